@@ -1,0 +1,10 @@
+package com.landario.lobby;
+
+/**
+ * Contract for building outgoing packets and handing over received data.
+ */
+public interface IPacketMaker {
+    void DataTransmitter(byte[] header, byte[] checksum, int length); //송신용 Packet TO Lobby
+
+    void DataReceiver(byte[] data, int bytes);
+}

@@ -1,0 +1,7 @@
+package com.landario.lobby;
+
+/**
+ * Abstract with no members, so it cannot be instantiated.
+ */
+public abstract class LobbyConfig {
+}
