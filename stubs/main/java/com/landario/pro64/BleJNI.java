@@ -9,8 +9,8 @@ import java.util.zip.CRC32;
  * from 49.
  */
 public class BleJNI {
-    public static final int LINE_SIZE = 64;
-    public static final int CRC_OFFSET = 60;
+    private static final int LINE_SIZE = 64;
+    private static final int CRC_OFFSET = 60;
 
     /**
      * Fills line from packet and the key (count, big-endian) and returns 0; non-zero is an error.
@@ -47,10 +47,7 @@ public class BleJNI {
         return 1;
     }
 
-    /**
-     * Writes the CRC32 of bytes 0..59 at 60, as a gate does before it sends a line.
-     */
-    public static void seal(byte[] line) {
+    private static void seal(byte[] line) {
         putInt(line, CRC_OFFSET, crc(line));
     }
 
@@ -67,7 +64,7 @@ public class BleJNI {
         data[offset + 3] = (byte) value;
     }
 
-    public static int getInt(byte[] data, int offset) {
+    private static int getInt(byte[] data, int offset) {
         return (data[offset] & 0xFF) << 24 | (data[offset + 1] & 0xFF) << 16
                 | (data[offset + 2] & 0xFF) << 8 | (data[offset + 3] & 0xFF);
     }
