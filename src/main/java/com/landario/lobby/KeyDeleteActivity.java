@@ -12,6 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.landario.blemanager.BleManager;
 import com.landario.blemanager.BleManagerContract;
@@ -159,7 +160,7 @@ public class KeyDeleteActivity extends BaseActivity implements QueryResultListen
             intent = new Intent(activity, MainActivity.class);
         } else {
             intent = new Intent(activity, EntranceActivity.class);
-            sendBroadcast(new Intent("com.landario.lobby.FINISH_MAIN_ACT"));
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.landario.lobby.FINISH_MAIN_ACT"));
         }
         startActivity(intent);
         finish();

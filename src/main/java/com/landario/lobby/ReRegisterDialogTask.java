@@ -16,7 +16,7 @@ class ReRegisterDialogTask
 		Log.v("mBleName=" + mainActivity.bleName);
 		AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
 		if ((mainActivity.bleName != null) && (mainActivity.bleName.contains("CMXLOB"))) {
-			String dong = mainActivity.bleName.substring(5, 9);
+			String dong = mainActivity.bleName.substring(6, 10);
 			String lobbyNum = mainActivity.bleName.substring(10, 12);
 
 			if ((!dong.isEmpty()) && (!lobbyNum.isEmpty())) {

@@ -10,6 +10,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.landario.blemanager.BleManagerService;
 import com.landario.common.Log;
@@ -106,9 +107,9 @@ public class SettingsActivity extends BaseActivity implements QueryResultListene
                     PreferenceManager.getInstance().putInt(activity, "KEY_USER", -1);
                     showToast(getString(R.string.init_success));
                     startActivity(new Intent(activity, com.landario.lobby.EntranceActivity.class));
-                    sendBroadcast(new Intent("com.landario.lobby.FINISH_MAIN_ACT"));
-                    sendBroadcast(new Intent("com.landario.lobby.FINISH_REGISTER_ACT"));
-                    sendBroadcast(new Intent("com.landario.lobby.FINISH_MANAGEMENT_ACT"));
+                    LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.landario.lobby.FINISH_MAIN_ACT"));
+                    LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.landario.lobby.FINISH_REGISTER_ACT"));
+                    LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.landario.lobby.FINISH_MANAGEMENT_ACT"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
