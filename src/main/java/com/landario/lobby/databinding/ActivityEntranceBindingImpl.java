@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.landario.lobby.R;
 
 /**
- * Binds activity_entrance. The layout declares no variables, so a pass only rebinds the included
+ * Binds activity_entrance. It declares no variables, so a pass only rebinds the included
  * toolbar.
  */
 public class ActivityEntranceBindingImpl extends ActivityEntranceBinding {

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.landario.lobby.R;
 
 /**
- * Binds activity_key_delete. The layout declares no variables, so a pass only rebinds the included
+ * Binds activity_key_delete. It declares no variables, so a pass only rebinds the included
  * toolbar_no_bg.
  */
 public class ActivityKeyDeleteBindingImpl extends ActivityKeyDeleteBinding {

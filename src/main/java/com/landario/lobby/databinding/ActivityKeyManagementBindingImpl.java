@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.landario.lobby.R;
 
 /**
- * Binds activity_key_management. The layout declares no variables, so a pass only rebinds the included
+ * Binds activity_key_management. It declares no variables, so a pass only rebinds the included
  * toolbar_no_bg.
  */
 public class ActivityKeyManagementBindingImpl extends ActivityKeyManagementBinding {
