@@ -140,7 +140,7 @@ public class LobbyGate {
         @Override
         public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             if (characteristic == ff02 && !chunks.isEmpty()) {
-                notify(gatt, ff02, chunks.poll());
+                send(gatt, ff02, chunks.poll());
             }
             app.onCharacteristicRead(gatt, characteristic, status);
         }
@@ -189,7 +189,7 @@ public class LobbyGate {
             System.arraycopy(line, (seq - 1) * 18, chunk, 2, length);
             chunks.add(chunk);
         }
-        notify(gatt, ff03, new byte[] {0, 0, 0, 0, (byte) chunks.size()});
+        send(gatt, ff03, new byte[] {0, 0, 0, 0, (byte) chunks.size()});
     }
 
     /**
@@ -259,7 +259,7 @@ public class LobbyGate {
     /**
      * Sends a notification only while the app has it enabled through the 0x2902 descriptor.
      */
-    private void notify(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, byte[] value) {
+    private void send(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, byte[] value) {
         if (Arrays.equals(characteristic.getDescriptor(CCCD).getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)) {
             characteristic.setValue(value);
             app.onCharacteristicChanged(gatt, characteristic);
