@@ -341,12 +341,12 @@ public class BleManager extends Observable implements Observer, BleManagerContra
 				if (constantState == 1)
 					message = context.getResources().getString(R.string.open_door_success);
 				if (bleListener != null) bleListener.successRegister(constantState, message, (byte) 0);
-				// When Constants.USER == 0, the byte itself is the count. Otherwise the count is
-				// the number of set bits among bits 0..6, so 0x45 gives 3.
+				// When Constants.USER == 0, the byte, read unsigned, is the count. Otherwise the
+				// count is the number of set bits among bits 0..6, so 0x45 gives 3.
 				if (constantState == 4) {
 					int keyCount = 0;
 					if (Constants.USER == 0) {
-						keyCount = buffer[49];
+						keyCount = buffer[49] & 0xFF;
 					} else {
 						for (int i = 6; i >= 0; i--) {
 							if (getBit(buffer[49], i) == 1)
