@@ -164,7 +164,10 @@ public class LobbyGate {
      * gets 0x99 with a fresh key at 49..52; the request is then served under that key.
      */
     private void answer(BluetoothGatt gatt) {
+        // Bytes the answer leaves unused are random, as in a sealed frame, so no chunk of one
+        // answer repeats a chunk of another.
         byte[] line = new byte[64];
+        new Random().nextBytes(line);
         int key = getInt(request, 32);
         if (crc(request) != getInt(request, 60) || (key != 0 && key != sessionKey)) {
             return;
