@@ -47,6 +47,7 @@ public class LobbyGate {
             BluetoothGattCharacteristic.PROPERTY_NOTIFY);
     private final byte[] request = new byte[64];
     private final ArrayDeque<byte[]> chunks = new ArrayDeque<>();
+    private final Random random = new Random();
     private BluetoothGattCallback app;
     private int sessionKey;
 
@@ -167,14 +168,14 @@ public class LobbyGate {
         // Bytes the answer leaves unused are random, as in a sealed frame, so no chunk of one
         // answer repeats a chunk of another.
         byte[] line = new byte[64];
-        new Random().nextBytes(line);
+        random.nextBytes(line);
         int key = getInt(request, 32);
         if (crc(request) != getInt(request, 60) || (key != 0 && key != sessionKey)) {
             return;
         }
         if (key == 0) {
             do {
-                sessionKey = new Random().nextInt();
+                sessionKey = random.nextInt();
             } while (sessionKey == 0);
             line[48] = (byte) 0x99;
             putInt(line, 49, sessionKey);
