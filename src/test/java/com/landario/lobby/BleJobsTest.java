@@ -83,7 +83,7 @@ public class BleJobsTest {
 
     @Test
     public void openShowsSuccessAndTheGateCountsIt() {
-        stored("010102");
+        stored();
         Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.rl_open_door).performClick();
         exchange(gate);
 
@@ -93,7 +93,7 @@ public class BleJobsTest {
 
     @Test
     public void rowTapShowsTheKeyCount() {
-        stored("010102");
+        stored();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ListView) main.findViewById(R.id.lobbyList)).performItemClick(null, 0, 0);
         exchange(gate);
@@ -103,7 +103,7 @@ public class BleJobsTest {
 
     @Test
     public void deleteMineRemovesTheRowAndGoesToRoleSelection() {
-        stored("010102");
+        stored();
         KeyDeleteActivity delete = deleteMine("5678");
 
         assertEquals(0, db.onCount());
@@ -113,7 +113,7 @@ public class BleJobsTest {
 
     @Test
     public void residentFormDeletesTheHouseholdsKeys() {
-        stored("010102");
+        stored();
         ResidentKeyDeleteActivity form = Robolectric.buildActivity(ResidentKeyDeleteActivity.class).setup().get();
         fill(form, "5678");
         form.findViewById(R.id.btn_delete_all).performClick();
@@ -126,7 +126,7 @@ public class BleJobsTest {
 
     @Test
     public void twoShakesOpenEveryStoredGate() {
-        stored("010102");
+        stored();
         LobbyGate second = new LobbyGate("CMXLOB010103").knows("0101", "1203", "5678", EKEY);
         db.onInsert("010103", "0101", "1203", "5678", EKEY);
         PreferenceManager.getInstance().putBoolean(app, "KEY_AUTO_OPEN", true);
@@ -157,7 +157,7 @@ public class BleJobsTest {
         assertTrue(unusable instanceof CmxDialog);
         assertEquals(app.getString(R.string.response_5), text(unusable.getWindow().getDecorView(), R.id.tv_message));
 
-        stored("010102");
+        stored();
         KeyDeleteActivity delete = deleteMine("1111");
         Dialog wrong = ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.invalid_password), text(wrong.getWindow().getDecorView(), R.id.tv_message));
@@ -167,10 +167,10 @@ public class BleJobsTest {
     }
 
     /**
-     * A registered key: the row in LOBBY_INFO.db and the eKey held by the gate.
+     * A registered key for 010102: the row in LOBBY_INFO.db and the eKey held by the gate.
      */
-    private void stored(String keyName) {
-        db.onInsert(keyName, "0101", "1203", "5678", EKEY);
+    private void stored() {
+        db.onInsert("010102", "0101", "1203", "5678", EKEY);
         gate.knows("0101", "1203", "5678", EKEY);
     }
 
