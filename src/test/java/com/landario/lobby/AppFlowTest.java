@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppFlowTest {
@@ -241,6 +242,7 @@ public class AppFlowTest {
     @Test
     public void tenTapsOnVersionOpenHiddenMenu() {
         grantAll();
+        ReflectionHelpers.setStaticField(SettingsActivity.class, "versionClickCount", 0);
         SettingsActivity a = start(SettingsActivity.class);
         for (int i = 0; i < 9; i++) a.findViewById(R.id.ll_version).performClick();
         assertNull(ShadowDialog.getLatestDialog());
