@@ -222,11 +222,12 @@ public class AppFlowTest {
     }
 
     @Test
-    public void settingsResetClearsDataClosesMainAndReturnsToRoleSelection() {
+    public void settingsResetClearsDataClosesOtherScreensAndReturnsToRoleSelection() {
         rows("010102");
         grantAll();
         PreferenceManager.getInstance().putBoolean(app, "KEY_AUTO_OPEN", true);
         MainActivity main = start(MainActivity.class);
+        KeyRegisterActivity register = start(KeyRegisterActivity.class);
         SettingsActivity a = start(SettingsActivity.class);
         shadowOf(app).clearNextStartedActivities();
         a.findViewById(R.id.rl_reset).performClick();
@@ -236,6 +237,7 @@ public class AppFlowTest {
         assertEquals(-1, prefs(app.getPackageName()).getInt("KEY_USER", 0));
         assertStarted(EntranceActivity.class);
         assertTrue(main.isFinishing());
+        assertTrue(register.isFinishing());
         assertTrue(a.isFinishing());
     }
 

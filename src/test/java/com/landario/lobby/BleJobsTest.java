@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
@@ -37,6 +38,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorBuilder;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,6 +91,22 @@ public class BleJobsTest {
 
         assertEquals(app.getString(R.string.open_door_success), ShadowToast.getTextOfLatestToast());
         assertEquals(1, gate.openings);
+    }
+
+    @Test
+    public void openWithAKeyTheGateLacksOffersToRegisterAgain() {
+        db.onInsert("010102", "0101", "1203", "5678", EKEY);
+        gate.knows("0101", "1203", "5678");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rl_open_door).performClick();
+        exchange(gate);
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Gate 0101-02", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, db.onCount());
+        start(main, KeyRegisterActivity.class);
     }
 
     @Test
