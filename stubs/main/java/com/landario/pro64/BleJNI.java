@@ -9,31 +9,24 @@ import java.util.zip.CRC32;
  * from 49.
  */
 public class BleJNI {
-    private static final int LINE_SIZE = 64;
     private static final int CRC_OFFSET = 60;
 
     /**
      * Fills line from packet and the key (count, big-endian) and returns 0; non-zero is an error.
      */
     public int file64ByteTxLineData(byte[] packet, byte[] line, int count) {
-        if (packet == null || line == null || packet.length < 32 || line.length < LINE_SIZE) {
-            return -1;
-        }
         java.util.Arrays.fill(line, (byte) 0);
         System.arraycopy(packet, 0, line, 0, 32);
         putInt(line, 32, count);
-        seal(line);
+        putInt(line, CRC_OFFSET, crc(line));
         return 0;
     }
 
     /**
      * Returns 0 only for a whole, intact 64-byte line: its CRC must match its bytes, so a buffer
-     * that holds only some chunks of a reply, or the rest of an earlier one, is refused.
+     * that holds only some chunks of a reply, or chunks of an earlier one mixed in, is refused.
      */
     public int check64ByteRxDataError(byte[] rx, int mode) {
-        if (rx == null || rx.length < LINE_SIZE) {
-            return -1;
-        }
         return crc(rx) == getInt(rx, CRC_OFFSET) ? 0 : 1;
     }
 
@@ -45,10 +38,6 @@ public class BleJNI {
 
     public int getLibraryVersion() {
         return 1;
-    }
-
-    private static void seal(byte[] line) {
-        putInt(line, CRC_OFFSET, crc(line));
     }
 
     private static int crc(byte[] line) {
