@@ -2,7 +2,7 @@
 # Run by Maven at generate-sources: unpacks the AARs that maven-dependency-plugin copied to
 # target/aars, puts their classes in target/classes, compiles src/main/res with every AAR's res
 # through Debian's aapt into target/lobby.ap_, writes R for the app and each library package, and
-# points Robolectric at the compiled resources.
+# points Robolectric at the compiled resources and at the manifest, whose receivers it then registers.
 set -euo pipefail
 framework_res="$1"
 cd "$(dirname "$0")/.."
@@ -32,4 +32,5 @@ extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$framework_res" \
   -S src/main/res "${res_dirs[@]}" -J "$gen" --extra-packages "$extra" -F "$target/lobby.ap_"
 
-echo "android_resource_apk=$(pwd)/$target/lobby.ap_" > "$target/test-classes/com/android/tools/test_config.properties"
+printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\n' "$(pwd)/$target/lobby.ap_" "$(pwd)/src/main/AndroidManifest.xml" \
+  > "$target/test-classes/com/android/tools/test_config.properties"

@@ -19,11 +19,9 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
-import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.widget.ListView;
@@ -37,7 +35,6 @@ import com.landario.hiddenmenu.HiddenMenuData;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -254,12 +251,10 @@ public class AppFlowTest {
     }
 
     @Test
-    public void bootAndPackageReplacedStartServiceWithBootAction() throws Exception {
+    public void bootAndPackageReplacedStartServiceWithBootAction() {
         for (String action : new String[]{Intent.ACTION_BOOT_COMPLETED, Intent.ACTION_MY_PACKAGE_REPLACED}) {
-            Intent intent = new Intent(action).setPackage(app.getPackageName());
-            List<ResolveInfo> found = app.getPackageManager().queryBroadcastReceivers(intent, 0);
-            assertEquals(1, found.size());
-            ((BroadcastReceiver) Class.forName(found.get(0).activityInfo.name).newInstance()).onReceive(app, intent);
+            app.sendBroadcast(new Intent(action).setPackage(app.getPackageName()));
+            shadowOf(getMainLooper()).idle();
             assertServiceStarted("com.landario.lobby.ACTION_BOOT_SERVICE");
         }
     }
