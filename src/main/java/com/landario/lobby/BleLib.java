@@ -106,7 +106,8 @@ public class BleLib extends BleJNI {
         packetBuffer[23] = hexToByte(eKey.substring(6, 8));
 
 
-        Log.i(Arrays.toString(packetBuffer));
+        // Only bytes 0 to 9, up to the command, are logged: the passcode and eKey stay out of the log.
+        Log.i(Arrays.toString(Arrays.copyOf(packetBuffer, 10)));
         Log.i(Arrays.toString(lineBuffer));
         // The returned count is forwarded to the notifier with both buffers.
         int numData = file64ByteTxLineData(packetBuffer, lineBuffer, byteToint(Count));
@@ -133,7 +134,7 @@ public class BleLib extends BleJNI {
      * Buffers are kept by reference, so the caller's arrays are the ones written.
      */
     public void setMakePacketInfo(byte[] packetBuffer, byte[] lineBuffer, String dong, String ho, String lobbyNumber, String passCode, String ekey) {
-        Log.d("dong=" + dong + ", ho=" + ho + ", lobbyNumber=" + lobbyNumber + ", passCode=****, ekey=" + ekey);
+        Log.d("dong=" + dong + ", ho=" + ho + ", lobbyNumber=" + lobbyNumber + ", passCode=****, ekey=********");
         if (this.packetBuffer != null) {
             this.packetBuffer = null;
         }
@@ -159,7 +160,7 @@ public class BleLib extends BleJNI {
     }
 
     public void setMakePacketInfo(byte[] packetBuffer, byte[] lineBuffer, BleInfo bleInfo) {
-        Log.d("dong=" + bleInfo.dong + ", ho=" + bleInfo.ho + ", lobbyNumber=" + bleInfo.lobby + ", passCode=****, ekey=" + bleInfo.ekey);
+        Log.d("dong=" + bleInfo.dong + ", ho=" + bleInfo.ho + ", lobbyNumber=" + bleInfo.lobby + ", passCode=****, ekey=********");
         if (this.packetBuffer != null) {
             this.packetBuffer = null;
         }

@@ -197,7 +197,7 @@ public class DBAccessManager extends SQLiteOpenHelper {
         }
         cur.close();
         db.close();
-        Log.d("eKey=" + values);
+        Log.d("eKey=********");
         return values;
     }
 }

@@ -100,9 +100,8 @@ public class KeyManagementActivity extends BaseActivity {
                 binding.tvKeyNum.setText(" / ");
             }
 
-            // This is a string comparison. Either literal marks the ring full whatever USER is,
-            // and "07" would not match.
-            if (keyCount.equals("7") || keyCount.equals("128")) {
+            // This is a string comparison against the full count for USER, so "07" would not match.
+            if ((Constants.USER == 1 && keyCount.equals("7")) || (Constants.USER == 0 && keyCount.equals("128"))) {
                 binding.ivRound.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_management_full_ring));
                 binding.managementDelete2.setVisibility(View.VISIBLE);
                 binding.managementDelete1.setVisibility(View.VISIBLE);

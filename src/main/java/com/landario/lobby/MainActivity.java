@@ -146,7 +146,7 @@ public class MainActivity extends BaseActivity implements QueryResultListener, I
 			lobbyItems = new ArrayList();
 
 		for (int index = 0; index <= cnt; index++)
-			Log.i("resultIndex=" + cnt + ", keyName=" + params[0] + ", dongNum=" + params[1] + ", hoNum=" + params[2] + ", password=" + params[3] + ", eKeyNum=" + params[4]);
+			Log.i("resultIndex=" + cnt + ", keyName=" + params[0] + ", dongNum=" + params[1] + ", hoNum=" + params[2] + ", password=****, eKeyNum=********");
 
 		String dong = params[0].substring(0, 4);
 		String lobbyNumStr = params[0].substring(4, 6);
@@ -204,6 +204,7 @@ public class MainActivity extends BaseActivity implements QueryResultListener, I
 		if (!pm.hasSystemFeature("android.hardware.bluetooth_le")) {
 			showToast("Ble Not Supported");
 			finish();
+			return;
 		}
 
 		binding = DataBindingUtil.setContentView(activity, R.layout.activity_open_door);

@@ -14,6 +14,7 @@ import com.landario.common.SdkVersion;
 import java.io.File;
 
 public class SplashActivity extends BaseActivity {
+    private final Handler handler = new Handler();
 
     /**
      * Treated as rooted if the build tags contain "test-keys" or any listed su path exists.
@@ -81,8 +82,8 @@ public class SplashActivity extends BaseActivity {
             }
 
             // After 1000 ms, USER -1 opens EntranceActivity, and any other value opens
-            // MainActivity.
-            new Handler().postDelayed(() -> {
+            // MainActivity, unless the splash was left first.
+            handler.postDelayed(() -> {
                 startActivity(Constants.USER == -1 ? new Intent(activity, com.landario.lobby.EntranceActivity.class) : new Intent(activity, com.landario.lobby.MainActivity.class));
                 finish();
             }, 1000);
@@ -92,5 +93,6 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

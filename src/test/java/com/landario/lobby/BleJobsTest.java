@@ -27,6 +27,7 @@ import com.landario.blemanager.BleManagerService;
 import com.landario.blemanager.LobbyGate;
 import com.landario.common.PreferenceManager;
 import com.landario.custom.widget.CmxDialog;
+import com.landario.hiddenmenu.HiddenMenuData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.SensorBuilder;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -86,11 +88,17 @@ public class BleJobsTest {
     @Test
     public void openShowsSuccessAndTheGateCountsIt() {
         stored();
+        HiddenMenuData.USE_LOG_ENABLED = true;
         Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.rl_open_door).performClick();
         exchange(gate);
+        HiddenMenuData.USE_LOG_ENABLED = false;
 
         assertEquals(app.getString(R.string.open_door_success), ShadowToast.getTextOfLatestToast());
         assertEquals(1, gate.openings);
+        // The eKey stays out of the log, as digits and as the packet's BCD bytes 0x24 0x68 0x13 0x57.
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("BleLobby")) {
+            assertFalse(item.msg, item.msg.contains(EKEY) || item.msg.contains("36, 104, 19, 87"));
+        }
     }
 
     @Test

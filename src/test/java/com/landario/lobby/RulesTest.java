@@ -134,5 +134,6 @@ public class RulesTest {
         assertCount(Constants.User.RESIDENT, "3", "3/7", View.GONE, View.VISIBLE);
         assertCount(Constants.User.RESIDENT, "7", "7/7", View.VISIBLE, View.VISIBLE);
         assertCount(Constants.User.MANAGER, "5", "5/128", View.GONE, View.GONE);
+        assertCount(Constants.User.MANAGER, "7", "7/128", View.GONE, View.GONE);
     }
 }
