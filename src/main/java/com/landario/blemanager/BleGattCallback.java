@@ -179,8 +179,8 @@ class BleGattCallback extends BluetoothGattCallback {
 	@Override
 	public void onServicesDiscovered(BluetoothGatt gatt, int status) {
 		Log.d("gatt=" + gatt.getDevice().getName() + ", status=" + status);
-		// The service and all three characteristics must exist before setup. Otherwise discovery
-		// repeats with no limit, whatever the status.
+		// The service and all three characteristics must exist before setup. Otherwise the gate
+		// can't be served: time_up is reported and the connection closed.
 		if (bleManager.gatt == null) {
 			Log.e("blutoothGatt is null");
 		} else {
@@ -198,7 +198,9 @@ class BleGattCallback extends BluetoothGattCallback {
 					}
 				}
 			}
-			bleManager.gatt.discoverServices();
+			if (bleManager.bleListener != null)
+				bleManager.bleListener.packetTxRxTimeCheck(false, bleManager.context.getResources().getString(R.string.time_up));
+			bleManager.disconnectGattServer(status);
 		}
 	}
 }

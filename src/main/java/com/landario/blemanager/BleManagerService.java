@@ -41,6 +41,9 @@ public class BleManagerService extends Service {
     
     private DBAccessManager dbAccessManager;
 
+    // The managers of the running motion scan, one per lobby code, until each one ends.
+    private final ArrayList<BleManager> bleManagers = new ArrayList<>();
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -88,6 +91,13 @@ public class BleManagerService extends Service {
 
         // Drops a pending delayed unlock so it cannot run after the service is destroyed.
         handler.removeCallbacks(unlockMotionTask);
+
+        for (BleManager bleManager : bleManagers) {
+            bleManager.removeManagerCallback();
+            bleManager.stop();
+            bleManager.disconnectGattServer(0);
+        }
+        bleManagers.clear();
 
         if (keepAliveThread != null) {
             keepAliveThread.stopThread();
@@ -194,10 +204,15 @@ public class BleManagerService extends Service {
 
     /**
      * Success means a non-normal disconnect, and a new scan over every lobby code is started.
-     * Failure unlocks motion detection so the next motion can retry.
+     * Failure unlocks motion detection so the next motion can retry. Only the last manager of a
+     * scan to end does either; until then the others are still running.
      */
     private void handleScanEnd(boolean success) {
         Log.endExecutionTimeMeasure();
+
+        if (!bleManagers.isEmpty()) {
+            return;
+        }
 
         if (success) {
             startLobbyScan();
@@ -340,12 +355,13 @@ public class BleManagerService extends Service {
         CmxVibrator.getInstance().start(context, 500L);
 
         // One manager per lobby code, all running at once. Each reports through its own callback,
-        // so handleScanEnd can run once per code.
+        // so handleScanEnd can run once per code, and leaves bleManagers first.
         for (String lobbyCode : lobbyCodeList) {
             Log.d("bleName=" + lobbyCode);
 
             BleManager bleManager;
             bleManager = new BleManager(this, null, lobbyCode, 1);
+            bleManagers.add(bleManager);
             bleManager.setManagerCallback(new BleManagerContract.ManagerCallback() {
                 @Override
                 public void onDiscovered() {
@@ -356,6 +372,7 @@ public class BleManagerService extends Service {
                 @Override
                 public void onScanFailed() {
                     Log.i();
+                    bleManagers.remove(bleManager);
                     handleScanEnd(false);
                 }
 
@@ -368,15 +385,18 @@ public class BleManagerService extends Service {
                 @Override
                 public void onDisconnected(int disconnectReason) {
                     Log.i();
+                    bleManagers.remove(bleManager);
                     // 0 이면 정상 접속 해제
                     if (disconnectReason == 0) {
-                        // After a normal disconnect, motion stays locked for another 10 seconds.
-                        handler.postDelayed(unlockMotionTask, 10000);
+                        // After the last normal disconnect, motion stays locked for another 10
+                        // seconds.
+                        if (bleManagers.isEmpty())
+                            handler.postDelayed(unlockMotionTask, 10000);
                         cancelAlertNotification();
                         CmxVibrator.getInstance().start(context, new long[] { 400, 100, 400, 100, 400, 100 });
                     } else {
-                        // Any non-zero reason restarts a scan over every lobby code, with motion
-                        // still locked.
+                        // A non-zero reason from the last manager to end restarts a scan over
+                        // every lobby code, with motion still locked.
                         handleScanEnd(true);
                     }
                 }
@@ -391,7 +411,7 @@ public class BleManagerService extends Service {
      */
     private static class KeepAliveThread extends Thread {
         
-        private boolean running;
+        private volatile boolean running;
         
         public KeepAliveThread() {
             Log.i("ActivePro64");

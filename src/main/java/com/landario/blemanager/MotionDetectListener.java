@@ -18,6 +18,8 @@ public class MotionDetectListener implements SensorEventListener {
     private SensorManager sensorManager;
 
     private Sensor accelerometer = null;
+    // Trigger requests take a one-shot sensor; the accelerometer is continuous.
+    private Sensor significantMotion = null;
 
     private TriggerEventListener triggerEventListener;
 
@@ -33,8 +35,8 @@ public class MotionDetectListener implements SensorEventListener {
     }
 
     public void cancelTriggerSensor() {
-        if (sensorManager != null && accelerometer != null && triggerEventListener != null) {
-            sensorManager.cancelTriggerSensor(triggerEventListener, accelerometer);
+        if (sensorManager != null && significantMotion != null && triggerEventListener != null) {
+            sensorManager.cancelTriggerSensor(triggerEventListener, significantMotion);
         }
     }
 
@@ -124,6 +126,7 @@ public class MotionDetectListener implements SensorEventListener {
         }
 
         accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        significantMotion = sensorManager.getDefaultSensor(Sensor.TYPE_SIGNIFICANT_MOTION);
 
         if (accelerometer == null) {
             Log.e(new Exception("TYPE_ACCELEROMETER not supported"));
@@ -135,11 +138,12 @@ public class MotionDetectListener implements SensorEventListener {
     }
 
     /**
-     * Does nothing unless the sensor manager, accelerometer and trigger listener are all set.
+     * Does nothing unless the sensor manager, significant motion sensor and trigger listener are
+     * all set.
      */
     public void requestTriggerSensor() {
-        if (sensorManager != null && accelerometer != null && triggerEventListener != null) {
-            sensorManager.requestTriggerSensor(triggerEventListener, accelerometer);
+        if (sensorManager != null && significantMotion != null && triggerEventListener != null) {
+            sensorManager.requestTriggerSensor(triggerEventListener, significantMotion);
         }
     }
 

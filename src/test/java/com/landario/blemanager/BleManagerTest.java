@@ -11,8 +11,10 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
 
 import com.landario.lobby.Constants;
+import com.landario.lobby.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +38,7 @@ public class BleManagerTest {
     private Application app;
     private LobbyGate gate;
     private final List<Integer> counts = new ArrayList<>();
+    private final List<String> endMessages = new ArrayList<>();
 
     private final IBleManager listener = new IBleManager() {
         @Override public void successRegister(int state, String message, byte ack) {
@@ -46,6 +49,7 @@ public class BleManagerTest {
         }
 
         @Override public void packetTxRxTimeCheck(boolean isShow, String message) {
+            if (!isShow) endMessages.add(message);
         }
 
         @Override public void scanTimeCheck(boolean isShow, String message) {
@@ -123,6 +127,22 @@ public class BleManagerTest {
 
         assertTrue(shadowOf(manager.gatt).isClosed());
         assertArrayEquals(new byte[64], manager.receiveBuffer);
+    }
+
+    @Test
+    public void deviceWithoutTheGatesCharacteristicsIsReportedAndClosed() {
+        BleManager manager = new BleManager(app, listener);
+        BleGattCallback callback = new BleGattCallback(manager);
+        BluetoothGatt gatt = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:66").connectGatt(app, false, callback);
+        manager.gatt = gatt;
+        shadowOf(gatt).addDiscoverableService(new BluetoothGattService(
+                UUID.fromString("0000ff00-0000-1000-8000-00805f9b34fb"), BluetoothGattService.SERVICE_TYPE_PRIMARY));
+
+        callback.onServicesDiscovered(gatt, BluetoothGatt.GATT_SUCCESS);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        assertEquals(app.getString(R.string.time_up), endMessages.get(0));
+        assertTrue(shadowOf(gatt).isClosed());
     }
 
     /**

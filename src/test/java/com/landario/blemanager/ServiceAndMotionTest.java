@@ -8,11 +8,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -21,6 +25,7 @@ import com.landario.common.PreferenceManager;
 import com.landario.lobby.DBAccessManager;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -111,6 +116,36 @@ public class ServiceAndMotionTest {
         shake(2f, 1000);
         assertNotNull(shadowOf(nm).getNotification(103));
         assertTrue(shadowOf(adapter).getLeScanCallbacks().isEmpty());
+    }
+
+    @Test
+    public void failedDisconnectsFromTwoGatesRescanBothOnce() {
+        DBAccessManager db = new DBAccessManager(app);
+        db.onInsert("010102", "0101", "1203", "1357", "87654321");
+        db.onInsert("010103", "0101", "1203", "1357", "87654321");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        start(SET_MOTION, true);
+        shake(2f, 0);
+        shake(2f, 1000);
+        assertEquals(2, shadowOf(adapter).getLeScanCallbacks().size());
+
+        BluetoothDevice[] gates = {adapter.getRemoteDevice("00:C0:DE:01:01:02"), adapter.getRemoteDevice("00:C0:DE:01:01:03")};
+        shadowOf(gates[0]).setName("CMXLOB010102");
+        shadowOf(gates[1]).setName("CMXLOB010103");
+        for (BluetoothAdapter.LeScanCallback scan : new ArrayList<>(shadowOf(adapter).getLeScanCallbacks())) {
+            for (BluetoothDevice gate : gates) scan.onLeScan(gate, -60, new byte[62]);
+        }
+        shadowOf(getMainLooper()).idle();
+        for (BluetoothDevice gate : gates) {
+            BluetoothGatt gatt = shadowOf(gate).getBluetoothGatts().get(0);
+            shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, 8, BluetoothProfile.STATE_DISCONNECTED);
+        }
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(2, shadowOf(adapter).getLeScanCallbacks().size());
     }
 
     @Test
