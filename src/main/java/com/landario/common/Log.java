@@ -18,7 +18,8 @@ public class Log {
     public static final String TAG = "BleLobby";
 
     /**
-     * These fields are shared by all threads and overwritten on every log call.
+     * These fields are shared by all threads and overwritten on every log call, under printLog's
+     * lock.
      */
     private static String callerFileName = "";
     private static String callerMethodName = "";
@@ -38,7 +39,7 @@ public class Log {
 
     // 스택 depth (호출부의 위치 고려)
     // updateCallerInfo()(level=0) -> printLog()(level=1) -> d\e 등 (level=2) -> 실제 log 메소드 호출부(level=3)
-    private static void printLog(LogLevel level, String msg) {
+    private static synchronized void printLog(LogLevel level, String msg) {
         updateCallerInfo();
 
         // For example: "(MainActivity.java:42), onCreate(), msg". The "(file:line)" part is what

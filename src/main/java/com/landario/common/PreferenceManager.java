@@ -224,7 +224,7 @@ public class PreferenceManager {
         for (String id : ids) {
             Log.i("prefID=" + id);
             if (key == Integer.parseInt(id)) {
-                String val = getPreferences(context, name).getString(valueKey(id), "");
+                String val = Integer.toString(getPreferences(context, name).getInt(valueKey(id), 0));
                 Log.i("value=" + val);
                 return val;
             }

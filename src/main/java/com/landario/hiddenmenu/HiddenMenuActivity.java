@@ -43,7 +43,7 @@ public class HiddenMenuActivity extends BaseActivity
     private ActivityResultLauncher settingsLauncher;
 
     /**
-     * exec returns at once while logcat keeps writing in the background, so the file may still be
+     * logcat -d dumps the log and exits, but exec returns at once, so the file may still be
      * partial when its path is used. The path is returned even if exec fails.
      */
     private String startLogcat()
@@ -55,7 +55,7 @@ public class HiddenMenuActivity extends BaseActivity
 
         try
         {
-            Runtime.getRuntime().exec(new String[]{"logcat", "-f", filePath, "-v", "time", "BleLobby", "*:*"});
+            Runtime.getRuntime().exec(new String[]{"logcat", "-d", "-f", filePath, "-v", "time", "BleLobby", "*:*"});
         }
         catch (IOException e)
         {
@@ -67,7 +67,7 @@ public class HiddenMenuActivity extends BaseActivity
 
     /**
      * Steps run in order: start the dump, share it through a FileProvider URI, launch the mail
-     * intent, clear the log buffer, then close the menu.
+     * intent, then clear the log buffer. The menu stays open for the mail result.
      */
     private void sendLogEmail()
     {
@@ -79,7 +79,7 @@ public class HiddenMenuActivity extends BaseActivity
         final Uri uri = FileProvider.getUriForFile(activity, "" +getPackageName()+ ".fileprovider", file);
 
         final Intent itSend = new Intent(Intent.ACTION_SEND);
-        itSend.setType("plain/text");
+        itSend.setType("text/plain");
         itSend.putExtra(Intent.EXTRA_EMAIL, HiddenMenuData.emailRecipients);
         itSend.putExtra(Intent.EXTRA_SUBJECT, "BleLobby Log");
         itSend.putExtra(Intent.EXTRA_TEXT, "BleLobby Log");
@@ -95,7 +95,9 @@ public class HiddenMenuActivity extends BaseActivity
             }
             else
             {
-                emailLauncher.launch(itSend);
+                // No such mail app: any app that sends mail may take it.
+                itSend.setPackage(null);
+                emailLauncher.launch(Intent.createChooser(itSend, "Send Email"));
             }
         }
         catch(NullPointerException e)
@@ -114,8 +116,6 @@ public class HiddenMenuActivity extends BaseActivity
         {
             e.printStackTrace();
         }
-
-        finish();
     }
 
     @Override

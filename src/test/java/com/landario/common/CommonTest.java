@@ -82,6 +82,7 @@ public class CommonTest {
         prefs.putInt(app, "ids", 8, 80);
         assertEquals(new HashSet<>(Arrays.asList("7", "8")), file("ids").getStringSet("ids", null));
         assertEquals(70, file("ids").getInt("value7", 0));
+        assertEquals("70", prefs.getString(app, "ids", 7));
 
         prefs.remove(app, "ids", new HashSet<>(Collections.singletonList(7)));
         assertFalse(file("ids").contains("value7"));

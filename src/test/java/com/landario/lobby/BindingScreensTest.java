@@ -2,6 +2,7 @@ package com.landario.lobby;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BindingScreensTest {
@@ -83,6 +85,11 @@ public class BindingScreensTest {
         root.findViewById(R.id.btn_ok).performClick();
         assertTrue(ok[0]);
         assertFalse(dialog.isShowing());
+
+        CmxDialog agree = new CmxDialog(open(EntranceActivity.class, new Intent())).setCheckBox("Agree", true, null);
+        assertFalse(agree.findViewById(R.id.btn_ok).isEnabled());
+        agree.findViewById(R.id.cb_check).performClick();
+        assertTrue(agree.findViewById(R.id.btn_ok).isEnabled());
     }
 
     @Test
@@ -95,5 +102,18 @@ public class BindingScreensTest {
         list.getChildAt(0).findViewById(R.id.check).performClick();
         assertTrue(context.getSharedPreferences(HiddenMenuData.NAME_HIDDEN_MENU, Context.MODE_PRIVATE)
                 .getBoolean(HiddenMenuData.KEY_LOG_ENABLED, false));
+
+        // Without the mail app the log goes out through the chooser, to any app that sends text.
+        menu = open(HiddenMenuActivity.class, new Intent());
+        list = menu.findViewById(R.id.hidden_recycler);
+        list.getChildAt(1).findViewById(R.id.card).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        Intent sent = shadowOf(menu).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, sent.getAction());
+        Intent mail = sent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertNull(mail.getPackage());
+        assertEquals("text/plain", mail.getType());
+        HiddenMenuData.USE_LOG_ENABLED = false;
     }
 }

@@ -144,9 +144,8 @@ public class CmxDialog extends AppCompatDialog
     }
 
     /**
-     * Replaces the click handler set by the two-argument overload so the box can also drive OK.
-     * The OK state is updated inside the listener check, so with a null listener OK stays
-     * disabled.
+     * Replaces the click handler set by the two-argument overload so the box can also drive OK,
+     * with or without a listener.
      */
     public CmxDialog setCheckBox(String desp, boolean requireCheck, OnCheckClickListener listener)
     {
@@ -163,11 +162,11 @@ public class CmxDialog extends AppCompatDialog
             if (dialog.checkListener != null)
             {
                 dialog.checkListener.onClick(dialog.binding.cbCheck.isChecked());
+            }
 
-                if(requireCheck)
-                {
-                    binding.btnOk.setEnabled(binding.cbCheck.isChecked());
-                }
+            if(requireCheck)
+            {
+                binding.btnOk.setEnabled(binding.cbCheck.isChecked());
             }
         });
 
