@@ -140,9 +140,9 @@ class BleGattCallback extends BluetoothGattCallback {
 		// Once ff03's descriptor is written, ff02 is enabled the same way. The ff02 write then
 		// triggers the request.
 		if ("0000ff03-0000-1000-8000-00805f9b34fb".equals(descriptor.getCharacteristic().getUuid().toString())) { // for Notifying
-			BluetoothGattCharacteristic characteristic1 = bleManager.gatt.getService(UUID.fromString("0000ff00-0000-1000-8000-00805f9b34fb")).getCharacteristic(UUID.fromString("0000ff02-0000-1000-8000-00805f9b34fb"));
-			bleManager.gatt.setCharacteristicNotification(characteristic1, true);
-			bleManager.notifyDescriptor = characteristic1.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
+			BluetoothGattCharacteristic readCharacteristic = bleManager.gatt.getService(UUID.fromString("0000ff00-0000-1000-8000-00805f9b34fb")).getCharacteristic(UUID.fromString("0000ff02-0000-1000-8000-00805f9b34fb"));
+			bleManager.gatt.setCharacteristicNotification(readCharacteristic, true);
+			bleManager.notifyDescriptor = readCharacteristic.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
 			bleManager.notifyDescriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
 			new Handler(Looper.getMainLooper()).postDelayed(() -> {
 				if (bleManager.gatt != null) {

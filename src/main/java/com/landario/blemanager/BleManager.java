@@ -98,11 +98,11 @@ public class BleManager extends Observable implements Observer, BleManagerContra
 		}
 		String gateID = name.substring(6, 12);
 		// Example: gateID "ABCDEF" is shown as "ABCD-EF".
-		String gateID2 = gateID.substring(0, 4) + "-" + gateID.substring(4, 6);
+		String shownGateID = gateID.substring(0, 4) + "-" + gateID.substring(4, 6);
 		if (TextUtils.equals(name, bleName)) {
 			if (state == 0) { // DOING_REGISTER
 				Log.i("bleName=" + name + ", DOING_REGISTER");
-				setProgressState(true, "Gate " + gateID2 + " eKey " + context.getResources().getString(R.string.register));
+				setProgressState(true, "Gate " + shownGateID + " eKey " + context.getResources().getString(R.string.register));
 				// connectGatt runs on the main looper, so gatt is assigned only when the posted
 				// task runs.
 				new Handler(Looper.getMainLooper()).post(() -> gatt = device.connectGatt(context, false, gattCallback));
@@ -111,26 +111,26 @@ public class BleManager extends Observable implements Observer, BleManagerContra
 				// connection is made.
 				if (dbAccessManager.onLike(gateID) != 0) {
 					Log.i("bleName=" + name + ", DOING_OPENING");
-					String[] LobbyInfo = dbAccessManager.openLobbyInfo(gateID);
-					// Field 0 must hold at least 6 characters: the first 4 are the date key and
-					// the next 2 the time key. Fields 2, 3 and 4 go in as dong, ho and pin.
-					String DateKey = LobbyInfo[0].substring(0, 4);
-					String TimeKey = LobbyInfo[0].substring(4, 6);
-					setPacketInfo(DateKey, LobbyInfo[2], TimeKey, LobbyInfo[3], LobbyInfo[4]);
-					setProgressState(true, "Gate " + gateID2 + " " + context.getResources().getString(R.string.open_door));
+					String[] lobbyInfo = dbAccessManager.openLobbyInfo(gateID);
+					// Field 0 must hold at least 6 characters: the first 4 are the dong and the
+					// next 2 the lobby number. Fields 2, 3 and 4 go in as ho, passcode and eKey.
+					String dong = lobbyInfo[0].substring(0, 4);
+					String lobbyNumber = lobbyInfo[0].substring(4, 6);
+					setPacketInfo(dong, lobbyInfo[2], lobbyNumber, lobbyInfo[3], lobbyInfo[4]);
+					setProgressState(true, "Gate " + shownGateID + " " + context.getResources().getString(R.string.open_door));
 					new Handler(Looper.getMainLooper()).post(() -> gatt = device.connectGatt(context, false, gattCallback));
 				}
 			} else if (state == 2) { // DOING_MYKEY_DELETE
 				Log.i("bleName=" + name + ", DOING_MYKEY_DELETE");
-				setProgressState(true, "Gate " + gateID2 + " " + context.getResources().getString(R.string.my_key_delete));
+				setProgressState(true, "Gate " + shownGateID + " " + context.getResources().getString(R.string.my_key_delete));
 				new Handler(Looper.getMainLooper()).post(() -> gatt = device.connectGatt(context, false, gattCallback));
 			} else if (state == 3) { // DOING_ALLKEY_DELETE
 				Log.i("bleName=" + name + ", DOING_ALLKEY_DELETE");
-				setProgressState(true, "Gate " + gateID2 + " " + context.getResources().getString(R.string.all_key_delete));
+				setProgressState(true, "Gate " + shownGateID + " " + context.getResources().getString(R.string.all_key_delete));
 				new Handler(Looper.getMainLooper()).post(() -> gatt = device.connectGatt(context, false, gattCallback));
 			} else if (state == 4) { // SHOWING_KEY_COUNT
 				Log.i("bleName=" + name + ", SHOWING_KEY_COUNT");
-				setProgressState(true, "Gate " + gateID2 + " " + context.getResources().getString(R.string.key_number_progress));
+				setProgressState(true, "Gate " + shownGateID + " " + context.getResources().getString(R.string.key_number_progress));
 				new Handler(Looper.getMainLooper()).post(() -> gatt = device.connectGatt(context, false, gattCallback));
 			}
 			if (gatt != null)
@@ -448,7 +448,7 @@ public class BleManager extends Observable implements Observer, BleManagerContra
 	 * four chunks. A null buffer or a non-zero errNo sends nothing.
 	 */
 	@SuppressLint("MissingPermission") @Override
-	public void DataTransmitter(byte[] buffer, byte[] rxbuf, int errNo) {
+	public void DataTransmitter(byte[] buffer, byte[] lineBuffer, int errNo) {
 		Log.d("error=" + errNo);
 		if (buffer != null) {
 			if (errNo == 0) {
@@ -549,8 +549,8 @@ public class BleManager extends Observable implements Observer, BleManagerContra
 	/**
 	 * BleLib receives packetInfo and sendBuffer, and writeNextPacket later sends sendBuffer.
 	 */
-	public void setPacketInfo(String dateKey, String dongValue, String timeKey, String hoValue, String pinValue) {
-		bleLib.setMakePacketInfo(packetInfo, sendBuffer, dateKey, dongValue, timeKey, hoValue, pinValue);
+	public void setPacketInfo(String dong, String ho, String lobbyNumber, String passCode, String eKey) {
+		bleLib.setMakePacketInfo(packetInfo, sendBuffer, dong, ho, lobbyNumber, passCode, eKey);
 	}
 
 	/**

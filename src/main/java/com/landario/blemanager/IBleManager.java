@@ -5,11 +5,11 @@ package com.landario.blemanager;
  */
 public interface IBleManager {
 
-    void successRegister(int roomNo, String key, byte eKeyCount);
+    void successRegister(int constantState, String message, byte ack);
 
     void onCountEKey(int count);
 
-    void packetTxRxTimeCheck(boolean isReq, String cmdId);
+    void packetTxRxTimeCheck(boolean isShow, String message);
     
-    void scanTimeCheck(boolean isStart, String cmdId);
+    void scanTimeCheck(boolean isShow, String message);
 }

@@ -33,9 +33,9 @@ public class BleLib extends BleJNI {
 
     public void DataReceiver(byte[] recvData) {
         Log.v();
-        int passCode64ByteRxDataError = check64ByteRxDataError(recvData, 1);
+        int errNo = check64ByteRxDataError(recvData, 1);
         if (this.notifier != null) {
-            this.notifier.DataReceiver(recvData, passCode64ByteRxDataError);
+            this.notifier.DataReceiver(recvData, errNo);
         }
     }
 
@@ -62,7 +62,7 @@ public class BleLib extends BleJNI {
     }
 
 
-    public void makePacketData(byte nCommand, byte[] Count) {
+    public void makePacketData(byte nCommand, byte[] key) {
         Log.d("subCommand=" + nCommand);
         // Filled randomly first, so bytes not set below (12 to 15, any bytes after 23, and 10 to
         // 11 for the open command) stay random.
@@ -109,10 +109,10 @@ public class BleLib extends BleJNI {
         // Only bytes 0 to 9, up to the command, are logged: the passcode and eKey stay out of the log.
         Log.i(Arrays.toString(Arrays.copyOf(packetBuffer, 10)));
         Log.i(Arrays.toString(lineBuffer));
-        // The returned count is forwarded to the notifier with both buffers.
-        int numData = file64ByteTxLineData(packetBuffer, lineBuffer, byteToint(Count));
+        // The returned error number is forwarded to the notifier with both buffers.
+        int errNo = file64ByteTxLineData(packetBuffer, lineBuffer, byteToint(key));
         if (this.notifier != null) {
-            this.notifier.DataTransmitter(packetBuffer, lineBuffer, numData);
+            this.notifier.DataTransmitter(packetBuffer, lineBuffer, errNo);
         }
     }
 
@@ -120,12 +120,12 @@ public class BleLib extends BleJNI {
     /**
      * Uses packetBuffer as it stands, so it must already hold a built packet.
      */
-    public void makePacketDataInputFKey(byte[] Count) {
+    public void makePacketDataInputFKey(byte[] key) {
         Log.v();
-        int numData = file64ByteTxLineData(packetBuffer, lineBuffer,
-                byteToint(Count));
+        int errNo = file64ByteTxLineData(packetBuffer, lineBuffer,
+                byteToint(key));
         if (this.notifier != null) {
-            this.notifier.DataTransmitter(packetBuffer, lineBuffer, numData);
+            this.notifier.DataTransmitter(packetBuffer, lineBuffer, errNo);
         }
     }
 

@@ -118,9 +118,9 @@ public class DBAccessManager extends SQLiteOpenHelper {
             String dong = cur.getString(1);
             String ho = cur.getString(2);
             String pw = cur.getString(3);
-            String ekeyDate = cur.getString(4);
+            String eKey = cur.getString(4);
             if (resultListener != null) {
-                resultListener.OnQueryResult(num, keyValue, dong, ho, pw, ekeyDate);
+                resultListener.OnQueryResult(num, keyValue, dong, ho, pw, eKey);
             }
             num++;
         }
@@ -138,9 +138,9 @@ public class DBAccessManager extends SQLiteOpenHelper {
             String dong = cur.getString(1);
             String ho = cur.getString(2);
             String pw = cur.getString(3);
-            String ekeyDate = cur.getString(4);
+            String eKey = cur.getString(4);
             if (resultListener != null) {
-                resultListener.OnQueryResult(num, keyValue, dong, ho, pw, ekeyDate);
+                resultListener.OnQueryResult(num, keyValue, dong, ho, pw, eKey);
             }
             num++;
         }

@@ -4,7 +4,7 @@ package com.landario.lobby;
  * Contract for building outgoing packets and handing over received data.
  */
 public interface IPacketMaker {
-    void DataTransmitter(byte[] header, byte[] checksum, int length); //송신용 Packet TO Lobby
+    void DataTransmitter(byte[] packetBuffer, byte[] lineBuffer, int errNo); //송신용 Packet TO Lobby
 
-    void DataReceiver(byte[] data, int bytes);
+    void DataReceiver(byte[] data, int errNo);
 }

@@ -49,7 +49,7 @@ public class KeyDeleteActivity extends BaseActivity implements QueryResultListen
 
         // EXTRA_BLE_INFO is required: bleInfo is dereferenced below with no null check.
         bleInfo = getIntent().getParcelableExtra("EXTRA_BLE_INFO");
-        String user_key_cnt = getIntent().getStringExtra("keyCount");
+        String keyCount = getIntent().getStringExtra("keyCount");
         // 2 selects own-key deletion. Any other value, including -1 when the extra is missing,
         // shows the all-keys text. The value is also the BleManager type, and successRegister
         // tests it as 2 or 3.
@@ -73,9 +73,9 @@ public class KeyDeleteActivity extends BaseActivity implements QueryResultListen
         String keyInfo = "";
         // maximum key count: 128 for the manager, 7 for a resident
         if (Constants.USER == 0) {
-            keyInfo = getString(R.string.key_num, user_key_cnt, 128);
+            keyInfo = getString(R.string.key_num, keyCount, 128);
         } else {
-            keyInfo = getString(R.string.key_num, user_key_cnt, 7);
+            keyInfo = getString(R.string.key_num, keyCount, 7);
         }
         binding.tvKeyInfo.setText(keyInfo);
 
@@ -209,8 +209,8 @@ public class KeyDeleteActivity extends BaseActivity implements QueryResultListen
     } /* end of method */
 
     @Override
-    public void successRegister(int constantState, String message, byte noti_msg) {
-        Log.d("constantState=" + constantState + ", message=" + message + ", ack=" + noti_msg);
+    public void successRegister(int constantState, String message, byte ack) {
+        Log.d("constantState=" + constantState + ", message=" + message + ", ack=" + ack);
 
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
@@ -221,19 +221,19 @@ public class KeyDeleteActivity extends BaseActivity implements QueryResultListen
         // toasts the message and stays on this screen.
         if (constantState == 2) {
             Log.i("delete DOING_MYKEY_DELETE");
-            if (noti_msg == 0x00) {
+            if (ack == 0x00) {
                 // The row key is dong + lobby. It must be deleted before openNextScreen, which
                 // counts rows to choose the target.
                 dbManager.onDelete(bleInfo.dong + bleInfo.lobby);
                 showToast(getResources().getString(R.string.my_key_delete_success));
                 openNextScreen();
-            } else if (noti_msg == 0x0b) {        //11
+            } else if (ack == 0x0b) {        //11
                 showDialog(getString(R.string.invalid_password),
                         (dialog) -> {
                             resetPasswordInput();
                             dialog.dismiss();
                         }, null);
-            } else if (noti_msg == 0x0e) {        //14
+            } else if (ack == 0x0e) {        //14
                 showDialog(getString(R.string.response_15),
                         (dialog) -> {
                             resetPasswordInput();
@@ -244,11 +244,11 @@ public class KeyDeleteActivity extends BaseActivity implements QueryResultListen
             }
         } else if (constantState == 3) {
             Log.i("delete DOING_ALLKEY_DELETE");
-            if (noti_msg == 0x00) {
+            if (ack == 0x00) {
                 dbManager.onDelete(bleInfo.dong + bleInfo.lobby);
                 showToast(getResources().getString(R.string.all_key_delete_success));
                 openNextScreen();
-            } else if (noti_msg == 0x0b || noti_msg == 0x0e) {    //11 or 14
+            } else if (ack == 0x0b || ack == 0x0e) {    //11 or 14
                 showDialog(getString(R.string.invalid_password),
                         (dialog) -> {
                             resetPasswordInput();

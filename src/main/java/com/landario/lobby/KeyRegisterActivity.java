@@ -190,8 +190,8 @@ public class KeyRegisterActivity extends BaseActivity implements QueryResultList
      * A manager whose GATT is already available is returned without start(). Disconnect and scan
      * failure both stop BLE.
      */
-    private BleManager createBleManager(String keyName, int retryCnt) {
-        BleManager bleManager = new BleManager(this, this, keyName, retryCnt);
+    private BleManager createBleManager(String bleName, int state) {
+        BleManager bleManager = new BleManager(this, this, bleName, state);
         bleManager.setManagerCallback(new BleManagerContract.ManagerCallback() {
             @Override
             public void onConnected() {
@@ -405,13 +405,13 @@ public class KeyRegisterActivity extends BaseActivity implements QueryResultList
                 // The eKey is masked in the log; only dong, ho, USER and keyName are written.
                 Log.i("eKeyStr=****-" + dongStr + "-" + hoStr + "-" + Constants.USER + "-" + keyName);
 
-                String deviceAddress = "CMXLOB" + keyName;
+                String bleName = "CMXLOB" + keyName;
 
                 // A nonzero match for keyName shows the already-registered toast instead of
                 // opening a connection.
                 if (dbManager.onLike(keyName) == 0) {
                     Log.i("keyName=" + keyName);
-                    bleManager = createBleManager(deviceAddress, 0);
+                    bleManager = createBleManager(bleName, 0);
                     bleManager.setPacketInfo(dongStr, hoStr, lobbyNumStr, passwordStr, eKeyStr);
                 } else {
                     showToast(getString(R.string.registered_already));

@@ -278,27 +278,27 @@ public class MainActivity extends BaseActivity implements QueryResultListener, I
 					String[] results = dbManager.openLobbyInfo(keyName);
 
 					String dongStr = results[0].substring(0, 4);
-					String LobbyNumStr = results[0].substring(4, 6);
+					String lobbyNumStr = results[0].substring(4, 6);
 					String hoNumStr = results[2];
 					String password = results[3];
-					String ekeyCount = results[4];
+					String eKey = results[4];
 
-					bleName = "CMXLOB" + dongStr + LobbyNumStr;
+					bleName = "CMXLOB" + dongStr + lobbyNumStr;
 
 					Log.i("keyName=" + keyName);
 					keyIntent = new Intent(MainActivity.this, KeyManagementActivity.class);
 					keyIntent.putExtra("className", "MainActivity");
 					keyIntent.putExtra("dong", dongStr);
-					keyIntent.putExtra("lobbyNum", LobbyNumStr);
+					keyIntent.putExtra("lobbyNum", lobbyNumStr);
 					keyIntent.putExtra("ho", hoNumStr);
 					keyIntent.putExtra("password", password);
-					keyIntent.putExtra("ekey", ekeyCount);
+					keyIntent.putExtra("ekey", eKey);
 
 					connectBle(bleName, 4);
 
 					// Must follow connectBle, which replaces bleManager. Set earlier, the packet
 					// info would land on the discarded manager.
-					bleManager.setPacketInfo(dongStr, hoNumStr, LobbyNumStr, password, ekeyCount);
+					bleManager.setPacketInfo(dongStr, hoNumStr, lobbyNumStr, password, eKey);
 				}
 
 			});
@@ -367,14 +367,14 @@ public class MainActivity extends BaseActivity implements QueryResultListener, I
 		runOnUiThread(new PacketTimeoutTask(this, isShow, message));
 	}
 
-	public void scanTimeCheck(boolean isChecked, String state) {
-		Log.d("isShow=" + isChecked + ", message=" + state);
+	public void scanTimeCheck(boolean isShow, String message) {
+		Log.d("isShow=" + isShow + ", message=" + message);
 
 		runOnUiThread(() -> {
-			if (isChecked) {
+			if (isShow) {
 				setControlsEnabled(false);
 
-				binding.eventStatus.setText(state);
+				binding.eventStatus.setText(message);
 				Log.d("Scan Alert 동작 중");
 			} else {
 				setControlsEnabled(true);
@@ -397,12 +397,12 @@ public class MainActivity extends BaseActivity implements QueryResultListener, I
 		});
 	}
 
-	public void successRegister(int connState, String state, byte result) {
-		Log.d("constantState=" + connState + ", message=" + state + ", ack=" + result);
-		showToast(state);
+	public void successRegister(int constantState, String message, byte ack) {
+		Log.d("constantState=" + constantState + ", message=" + message + ", ack=" + ack);
+		showToast(message);
 
 		// Ack 0x01 or 0x06 brings up the dialog that offers to delete the key and register again.
-		if ((result == 0x01) || (result == 0x06))
+		if ((ack == 0x01) || (ack == 0x06))
 			runOnUiThread(new ReRegisterDialogTask(this));
 	}
 

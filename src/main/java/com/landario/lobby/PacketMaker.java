@@ -12,8 +12,8 @@ public class PacketMaker {
 
     }
 
-    public void DataReceiver(byte[] packeData, byte[] preData, byte[] resultData) {
-        nativeRx(packeData, preData, resultData);
+    public void DataReceiver(byte[] packetData, byte[] preData, byte[] resultData) {
+        nativeRx(packetData, preData, resultData);
     }
 
     /**
@@ -32,10 +32,10 @@ public class PacketMaker {
 
     /**
      * dataBuff must hold at least 24 bytes. It is filled with random bytes first, so positions not
-     * set below stay random: 12-15, 24 onward, and 10-11 when value is 0x01. dong, lobby and
-     * password need 4 digits, ho needs 2 and ekeyCount needs 8; shorter strings throw.
+     * set below stay random: 12-15, 24 onward, and 10-11 when command is 0x01. dong, ho and
+     * password need 4 digits, lobby needs 2 and ekey needs 8; shorter strings throw.
      */
-    public void makePacketData(byte[] dataBuff, byte[] writeBuffer, byte value, String dong, String lobby, String ho, String password, String ekeyCount) {
+    public void makePacketData(byte[] dataBuff, byte[] writeBuffer, byte command, String dong, String ho, String lobby, String password, String ekey) {
         Random randomValue = new SecureRandom();
         randomValue.nextBytes(dataBuff);
 
@@ -47,20 +47,20 @@ public class PacketMaker {
         dataBuff[5] = stringToByte(dong.substring(0, 2));
         dataBuff[6] = stringToByte(dong.substring(2, 4));
         dataBuff[7] = (byte) 0x99;
-        dataBuff[8] = stringToByte(ho);
-        dataBuff[9] = value;
-        if (value != 0x01) {
+        dataBuff[8] = stringToByte(lobby);
+        dataBuff[9] = command;
+        if (command != 0x01) {
             dataBuff[10] = stringToByte(password.substring(0, 2));
             dataBuff[11] = stringToByte(password.substring(2, 4));
         }
         dataBuff[16] = stringToByte(dong.substring(0, 2));
         dataBuff[17] = stringToByte(dong.substring(2, 4));
-        dataBuff[18] = stringToByte(lobby.substring(0, 2));
-        dataBuff[19] = stringToByte(lobby.substring(2, 4));
-        dataBuff[20] = stringToByte(ekeyCount.substring(0, 2));
-        dataBuff[21] = stringToByte(ekeyCount.substring(2, 4));
-        dataBuff[22] = stringToByte(ekeyCount.substring(4, 6));
-        dataBuff[23] = stringToByte(ekeyCount.substring(6, 8));
+        dataBuff[18] = stringToByte(ho.substring(0, 2));
+        dataBuff[19] = stringToByte(ho.substring(2, 4));
+        dataBuff[20] = stringToByte(ekey.substring(0, 2));
+        dataBuff[21] = stringToByte(ekey.substring(2, 4));
+        dataBuff[22] = stringToByte(ekey.substring(4, 6));
+        dataBuff[23] = stringToByte(ekey.substring(6, 8));
 
         Log.d("dataBuffer=" + Arrays.toString(dataBuff));
         Log.d("writeBuffer=" + Arrays.toString(writeBuffer));
