@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.landario.common.Log;
+import com.landario.lobby.Constants;
 import com.landario.lobby.R;
 
 import java.util.UUID;
@@ -36,7 +37,7 @@ class BleGattCallback extends BluetoothGattCallback {
 		}
 
 		byte[] response = characteristic.getValue();
-		if ("0000ff03-0000-1000-8000-00805f9b34fb".equals(strUuid)) { // notify
+		if (Constants.CHARACTERISTIC_NOTIFY_UUID.equals(strUuid)) { // notify
 			if (response == null || response.length < 5) {
 				Log.w("notify value too short");
 				return;
@@ -45,7 +46,7 @@ class BleGattCallback extends BluetoothGattCallback {
 			// bytes above 0x7F give a negative count and no reads.
 			bleManager.readCount = Integer.parseInt(Byte.toString(response[4]));
 			bleManager.readNextValue();
-		} else if ("0000ff02-0000-1000-8000-00805f9b34fb".equals(strUuid)) { // read
+		} else if (Constants.CHARACTERISTIC_READ_UUID.equals(strUuid)) { // read
 			// Chunks start with [sequence, length]. Chunks 1..3 carry 18 bytes and chunk 4 carries
 			// 10, filling receiveBuffer at 0, 18, 36 and 54.
 			int length = response == null ? 0 : response.length;
@@ -139,10 +140,10 @@ class BleGattCallback extends BluetoothGattCallback {
 		bleManager.gatt = gatt;
 		// Once ff03's descriptor is written, ff02 is enabled the same way. The ff02 write then
 		// triggers the request.
-		if ("0000ff03-0000-1000-8000-00805f9b34fb".equals(descriptor.getCharacteristic().getUuid().toString())) { // for Notifying
-			BluetoothGattCharacteristic readCharacteristic = bleManager.gatt.getService(UUID.fromString("0000ff00-0000-1000-8000-00805f9b34fb")).getCharacteristic(UUID.fromString("0000ff02-0000-1000-8000-00805f9b34fb"));
+		if (Constants.CHARACTERISTIC_NOTIFY_UUID.equals(descriptor.getCharacteristic().getUuid().toString())) { // for Notifying
+			BluetoothGattCharacteristic readCharacteristic = bleManager.gatt.getService(UUID.fromString(Constants.SERVICE_UUID)).getCharacteristic(UUID.fromString(Constants.CHARACTERISTIC_READ_UUID));
 			bleManager.gatt.setCharacteristicNotification(readCharacteristic, true);
-			bleManager.notifyDescriptor = readCharacteristic.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
+			bleManager.notifyDescriptor = readCharacteristic.getDescriptor(UUID.fromString(Constants.CLIENT_CHARACTERISTIC_CONFIG));
 			bleManager.notifyDescriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
 			new Handler(Looper.getMainLooper()).postDelayed(() -> {
 				if (bleManager.gatt != null) {
@@ -151,23 +152,23 @@ class BleGattCallback extends BluetoothGattCallback {
 					Log.e("bluetoothGatt is null");
 				}
 			}, 100L);
-		} else if ("0000ff02-0000-1000-8000-00805f9b34fb".equals(descriptor.getCharacteristic().getUuid().toString())) {
+		} else if (Constants.CHARACTERISTIC_READ_UUID.equals(descriptor.getCharacteristic().getUuid().toString())) {
 			// maps the requested operation to its packet command
 			switch (bleManager.constantState) {
-				case 0: // DOING_REGISTER
-					state = 5;
+				case Constants.DOING_REGISTER:
+					state = Constants.SUBCMD_REGISTER;
 					break;
-				case 2: // DOING_MYKEY_DELETE
-					state = 7;
+				case Constants.DOING_MYKEY_DELETE:
+					state = Constants.SUBCMD_DELETEONE;
 					break;
-				case 1: // DOING_OPENING
-					state = 1;
+				case Constants.DOING_OPENING:
+					state = Constants.SUBCMD_OPEN;
 					break;
-				case 3: // DOING_ALLKEY_DELETE
-					state = 9;
+				case Constants.DOING_ALLKEY_DELETE:
+					state = Constants.SUBCMD_DELETEALL;
 					break;
-				case 4: // SHOWING_KEY_COUNT
-					state = 3;
+				case Constants.SHOWING_KEY_COUNT:
+					state = Constants.SUBCMD_EKEYLIST;
 					break;
 			}
 			if (state != 0) {
@@ -184,13 +185,13 @@ class BleGattCallback extends BluetoothGattCallback {
 		if (bleManager.gatt == null) {
 			Log.e("blutoothGatt is null");
 		} else {
-			if (gatt.getService(UUID.fromString("0000ff00-0000-1000-8000-00805f9b34fb")) != null) {
+			if (gatt.getService(UUID.fromString(Constants.SERVICE_UUID)) != null) {
 				Log.d("SERVICE_UUID Not null");
-				if (gatt.getService(UUID.fromString("0000ff00-0000-1000-8000-00805f9b34fb")).getCharacteristic(UUID.fromString("0000ff03-0000-1000-8000-00805f9b34fb")) != null) {
+				if (gatt.getService(UUID.fromString(Constants.SERVICE_UUID)).getCharacteristic(UUID.fromString(Constants.CHARACTERISTIC_NOTIFY_UUID)) != null) {
 					Log.d("CHARACTERISTIC_NOTIFY_UUID Not null");
-					if (gatt.getService(UUID.fromString("0000ff00-0000-1000-8000-00805f9b34fb")).getCharacteristic(UUID.fromString("0000ff02-0000-1000-8000-00805f9b34fb")) != null) {
+					if (gatt.getService(UUID.fromString(Constants.SERVICE_UUID)).getCharacteristic(UUID.fromString(Constants.CHARACTERISTIC_READ_UUID)) != null) {
 						Log.d("CHARACTERISTIC_READ_UUID Not null");
-						if (gatt.getService(UUID.fromString("0000ff00-0000-1000-8000-00805f9b34fb")).getCharacteristic(UUID.fromString("0000ff01-0000-1000-8000-00805f9b34fb")) != null) {
+						if (gatt.getService(UUID.fromString(Constants.SERVICE_UUID)).getCharacteristic(UUID.fromString(Constants.CHARACTERISTIC_WRITE_UUID)) != null) {
 							Log.d("CHARACTERISTIC_WRITE_UUID Not null");
 							bleManager.setupNotifications();
 							return;

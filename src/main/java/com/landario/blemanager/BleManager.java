@@ -100,13 +100,13 @@ public class BleManager extends Observable implements Observer, BleManagerContra
 		// Example: gateID "ABCDEF" is shown as "ABCD-EF".
 		String shownGateID = gateID.substring(0, 4) + "-" + gateID.substring(4, 6);
 		if (TextUtils.equals(name, bleName)) {
-			if (state == 0) { // DOING_REGISTER
+			if (state == Constants.DOING_REGISTER) {
 				Log.i("bleName=" + name + ", DOING_REGISTER");
 				setProgressState(true, "Gate " + shownGateID + " eKey " + context.getResources().getString(R.string.register));
 				// connectGatt runs on the main looper, so gatt is assigned only when the posted
 				// task runs.
 				new Handler(Looper.getMainLooper()).post(() -> gatt = device.connectGatt(context, false, gattCallback));
-			} else if (state == 1) { // DOING_OPENING
+			} else if (state == Constants.DOING_OPENING) {
 				// Opening needs a stored entry for this gate. Without one, nothing is shown and no
 				// connection is made.
 				if (dbAccessManager.onLike(gateID) != 0) {
@@ -120,15 +120,15 @@ public class BleManager extends Observable implements Observer, BleManagerContra
 					setProgressState(true, "Gate " + shownGateID + " " + context.getResources().getString(R.string.open_door));
 					new Handler(Looper.getMainLooper()).post(() -> gatt = device.connectGatt(context, false, gattCallback));
 				}
-			} else if (state == 2) { // DOING_MYKEY_DELETE
+			} else if (state == Constants.DOING_MYKEY_DELETE) {
 				Log.i("bleName=" + name + ", DOING_MYKEY_DELETE");
 				setProgressState(true, "Gate " + shownGateID + " " + context.getResources().getString(R.string.my_key_delete));
 				new Handler(Looper.getMainLooper()).post(() -> gatt = device.connectGatt(context, false, gattCallback));
-			} else if (state == 3) { // DOING_ALLKEY_DELETE
+			} else if (state == Constants.DOING_ALLKEY_DELETE) {
 				Log.i("bleName=" + name + ", DOING_ALLKEY_DELETE");
 				setProgressState(true, "Gate " + shownGateID + " " + context.getResources().getString(R.string.all_key_delete));
 				new Handler(Looper.getMainLooper()).post(() -> gatt = device.connectGatt(context, false, gattCallback));
-			} else if (state == 4) { // SHOWING_KEY_COUNT
+			} else if (state == Constants.SHOWING_KEY_COUNT) {
 				Log.i("bleName=" + name + ", SHOWING_KEY_COUNT");
 				setProgressState(true, "Gate " + shownGateID + " " + context.getResources().getString(R.string.key_number_progress));
 				new Handler(Looper.getMainLooper()).post(() -> gatt = device.connectGatt(context, false, gattCallback));
@@ -172,7 +172,7 @@ public class BleManager extends Observable implements Observer, BleManagerContra
 		Log.d();
 		for (BluetoothGattService gattService : gatt.getServices()) {
 			// service UUID
-			if ("0000ff00-0000-1000-8000-00805f9b34fb".equals(gattService.getUuid().toString())) {
+			if (Constants.SERVICE_UUID.equals(gattService.getUuid().toString())) {
 				List<BluetoothGattCharacteristic> gattCharacteristics = gattService.getCharacteristics();
 				for (BluetoothGattCharacteristic gattCharacteristic : gattCharacteristics) {
 					// A null entry ends setup here, so notifications are never enabled for this
@@ -181,12 +181,12 @@ public class BleManager extends Observable implements Observer, BleManagerContra
 
 					String uuid = gattCharacteristic.getUuid().toString();
 
-					if ("0000ff01-0000-1000-8000-00805f9b34fb".equals(uuid)) { // write
+					if (Constants.CHARACTERISTIC_WRITE_UUID.equals(uuid)) { // write
 						writeCharacteristic = gattCharacteristic;
 						writeCheck = 1;
-					} else if ("0000ff02-0000-1000-8000-00805f9b34fb".equals(uuid)) { // read
+					} else if (Constants.CHARACTERISTIC_READ_UUID.equals(uuid)) { // read
 						readCheck = 1;
-					} else if ("0000ff03-0000-1000-8000-00805f9b34fb".equals(uuid)) { // notify
+					} else if (Constants.CHARACTERISTIC_NOTIFY_UUID.equals(uuid)) { // notify
 						notifyCheck = 1;
 					}
 				}
@@ -201,11 +201,11 @@ public class BleManager extends Observable implements Observer, BleManagerContra
 		}
 
 		if (gatt != null) {
-			BluetoothGattCharacteristic characteristic = gatt.getService(UUID.fromString("0000ff00-0000-1000-8000-00805f9b34fb")).getCharacteristic(UUID.fromString("0000ff03-0000-1000-8000-00805f9b34fb"));
+			BluetoothGattCharacteristic characteristic = gatt.getService(UUID.fromString(Constants.SERVICE_UUID)).getCharacteristic(UUID.fromString(Constants.CHARACTERISTIC_NOTIFY_UUID));
 			gatt.setCharacteristicNotification(characteristic, true);
 			// 0x2902 is the standard Client Characteristic Configuration descriptor. Writing
 			// ENABLE_NOTIFICATION_VALUE to it turns on ff03 notifications at the gate.
-			notifyDescriptor = characteristic.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
+			notifyDescriptor = characteristic.getDescriptor(UUID.fromString(Constants.CLIENT_CHARACTERISTIC_CONFIG));
 			notifyDescriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
 			// The write is delayed 100 ms on the main looper, and skipped if the connection was
 			// closed meanwhile.
@@ -256,8 +256,8 @@ public class BleManager extends Observable implements Observer, BleManagerContra
 		if (readCount > 0) {
 			readCount--;
 			gatt.readCharacteristic(gatt
-					.getService(UUID.fromString("0000ff00-0000-1000-8000-00805f9b34fb"))
-					.getCharacteristic(UUID.fromString("0000ff02-0000-1000-8000-00805f9b34fb")));
+					.getService(UUID.fromString(Constants.SERVICE_UUID))
+					.getCharacteristic(UUID.fromString(Constants.CHARACTERISTIC_READ_UUID)));
 		}
 	}
 
@@ -338,14 +338,14 @@ public class BleManager extends Observable implements Observer, BleManagerContra
 			} else if (ack == 0) {
 				Log.i("성공 " + constantState);
 				String message = context.getResources().getString(R.string.ack00);
-				if (constantState == 1)
+				if (constantState == Constants.DOING_OPENING)
 					message = context.getResources().getString(R.string.open_door_success);
 				if (bleListener != null) bleListener.successRegister(constantState, message, (byte) 0);
-				// When Constants.USER == 0, the byte, read unsigned, is the count. Otherwise the
+				// For the manager, the byte, read unsigned, is the count. Otherwise the
 				// count is the number of set bits among bits 0..6, so 0x45 gives 3.
-				if (constantState == 4) {
+				if (constantState == Constants.SHOWING_KEY_COUNT) {
 					int keyCount = 0;
-					if (Constants.USER == 0) {
+					if (Constants.USER == Constants.User.MANAGER) {
 						keyCount = buffer[49] & 0xFF;
 					} else {
 						for (int i = 6; i >= 0; i--) {

@@ -20,6 +20,7 @@ import com.landario.common.PermissionManager;
 import com.landario.common.PreferenceManager;
 import com.landario.common.SdkVersion;
 import com.landario.lobby.BleLibEx;
+import com.landario.lobby.Constants;
 import com.landario.lobby.DBAccessManager;
 import com.landario.lobby.R;
 import com.landario.lobby.SplashActivity;
@@ -117,16 +118,16 @@ public class BleManagerService extends Service {
             String action = intent.getAction();
             if (action != null) {
                 Log.i("action=" + action);
-                if (!action.equals("com.landario.lobby.ACTION_RESTART_SERVICE")) {
-                    if (action.equals("com.landario.lobby.ACTION_BOOT_SERVICE")) {
+                if (!action.equals(Constants.ACTION_RESTART_SERVICE)) {
+                    if (action.equals(Constants.ACTION_BOOT_SERVICE)) {
                         if (isAutoOpenEnabled()) {
                             setMotionDetection(true);
                         } else {
                             stopSelf();
                         }
-                    } else if (action.equals("com.landario.lobby.ACTION_SET_MOTION")) {
+                    } else if (action.equals(Constants.ACTION_SET_MOTION)) {
                         // A missing extra turns detection off.
-                        setMotionDetection(intent.getBooleanExtra("EXTRA_MOTION", false));
+                        setMotionDetection(intent.getBooleanExtra(Constants.EXTRA_MOTION, false));
                     }
                 }
             }
@@ -151,7 +152,7 @@ public class BleManagerService extends Service {
             flags = PendingIntent.FLAG_UPDATE_CURRENT;
         }
         Intent restartServiceIntent = new Intent(context, BleManagerService.class)
-                .setAction("com.landario.lobby.ACTION_RESTART_SERVICE");
+                .setAction(Constants.ACTION_RESTART_SERVICE);
         // A fixed request code and FLAG_UPDATE_CURRENT reuse one PendingIntent. A later task
         // removal replaces the pending alarm instead of adding another.
         PendingIntent restartServicePendingIntent = PendingIntent.getService(context, 0, restartServiceIntent, flags);
@@ -171,25 +172,25 @@ public class BleManagerService extends Service {
      */
     private void cancelServiceNotification() {
         if (notificationManager != null) {
-            notificationManager.cancel(101);
+            notificationManager.cancel(Constants.NOTIFICATION_ID.BLE_SERVICE);
         }
     }
 
     private void cancelAlertNotification() {        
         if (notificationManager != null) {
-            notificationManager.cancel(102);
+            notificationManager.cancel(Constants.NOTIFICATION_ID.BLE_RUN_SERVICE);
         }
     }
     
     private void cancelPermissionNotification() {
         if (notificationManager != null) {
-            notificationManager.cancel(103);
+            notificationManager.cancel(Constants.NOTIFICATION_ID.BLE_REQUIRE_PERMISSION);
         }
     }
 
     private boolean isAutoOpenEnabled() {
         return PreferenceManager.getInstance().getBoolean(context,
-                "KEY_AUTO_OPEN", false);
+                PreferenceManager.KEY_AUTO_OPEN, false);
     }
 
     private final Runnable unlockMotionTask = new Runnable() {
@@ -252,7 +253,7 @@ public class BleManagerService extends Service {
     
     private void showForegroundNotification() {
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "com.landario.lobby")
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, Constants.NOTI_CHANNEL_ID_LOBBY)
                 .setSmallIcon(R.drawable.app_icon_notification)
                     .setContentTitle(context.getString(R.string.notification_title))
                     .setContentText(getResources().getString(R.string.notification_content))
@@ -261,10 +262,10 @@ public class BleManagerService extends Service {
 
         // On Android 14 and later, startForeground must name a foreground service type.
         if (SdkVersion.isU()) {
-            startForeground(101
+            startForeground(Constants.NOTIFICATION_ID.BLE_SERVICE
                     , builder.build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE);
         }else {
-            startForeground(101, builder.build());
+            startForeground(Constants.NOTIFICATION_ID.BLE_SERVICE, builder.build());
         }
     }
 
@@ -283,7 +284,7 @@ public class BleManagerService extends Service {
         PendingIntent pendingIntent = PendingIntent.getActivity(getBaseContext(), 103, intent,
                 flags);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "com.landario.lobby")
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, Constants.NOTI_CHANNEL_ID_LOBBY)
                 .setSmallIcon(R.drawable.app_icon_notification)
                 .setContentTitle(context.getString(R.string.app_name))
                 .setContentText(context.getString(R.string.permission_location_bg_permisstion))
@@ -292,7 +293,7 @@ public class BleManagerService extends Service {
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true).setOngoing(true);
         if (notificationManager != null) {
-            notificationManager.notify(103, builder.build());
+            notificationManager.notify(Constants.NOTIFICATION_ID.BLE_REQUIRE_PERMISSION, builder.build());
         }
     }
 
@@ -307,14 +308,14 @@ public class BleManagerService extends Service {
         PendingIntent pendingIntent = PendingIntent.getActivity(getBaseContext(), 103, intent,
                 flags);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "com.landario.lobby")
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, Constants.NOTI_CHANNEL_ID_LOBBY)
                 .setSmallIcon(R.drawable.app_icon_notification)
                 .setContentTitle(context.getString(R.string.app_name))
                 .setContentText(context.getString(R.string.permission_not_permitted_to_bluetooth))
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true).setOngoing(true);
         if (notificationManager != null) {
-            notificationManager.notify(103, builder.build());
+            notificationManager.notify(Constants.NOTIFICATION_ID.BLE_REQUIRE_PERMISSION, builder.build());
         }
     }
 
@@ -360,7 +361,7 @@ public class BleManagerService extends Service {
             Log.d("bleName=" + lobbyCode);
 
             BleManager bleManager;
-            bleManager = new BleManager(this, null, lobbyCode, 1);
+            bleManager = new BleManager(this, null, lobbyCode, Constants.DOING_OPENING);
             bleManagers.add(bleManager);
             bleManager.setManagerCallback(new BleManagerContract.ManagerCallback() {
                 @Override

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.landario.common.Log;
+import com.landario.lobby.Constants;
 
 import java.util.Observable;
 import java.util.UUID;
@@ -109,7 +110,7 @@ public class BleScanner extends Observable {
 
         if (bluetoothAdapter.isEnabled()) {
             UUID[] filterUuid = new UUID[] {
-                UUID.fromString("0000ff00-0000-1000-8000-00805f9b34fb"),
+                UUID.fromString(Constants.SERVICE_UUID),
             };
             bluetoothAdapter.startLeScan(filterUuid, scanCallback);
         }

@@ -1,6 +1,7 @@
 package com.landario.lobby;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -59,7 +60,7 @@ public class BaseActivity extends AppCompatActivity {
         if (!BleAdapter.getInstance().isEnabled()) {
             new CmxDialog(activity)
                     .setMessage(getString(R.string.ble_enable))
-                    .setOkButton(dialog -> bleEnableLauncher.launch(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE")))
+                    .setOkButton(dialog -> bleEnableLauncher.launch(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)))
                     .show();
             return false;
         }

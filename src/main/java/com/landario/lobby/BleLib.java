@@ -84,7 +84,7 @@ public class BleLib extends BleJNI {
         packetBuffer[9] = nCommand; //command
 
         // The open command sends no passcode.
-        if (nCommand != (byte) 0x01) {
+        if (nCommand != Constants.SUBCMD_OPEN) {
             packetBuffer[10] = hexToByte(passCode.substring(0, 2));
             packetBuffer[11] = hexToByte(passCode.substring(2, 4));
         }

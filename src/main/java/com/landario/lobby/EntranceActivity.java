@@ -75,12 +75,12 @@ public class EntranceActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_manager:
-                // 0 is the manager role; KeyDeleteActivity treats USER 0 as the 128-key manager.
-                selectUser(0);
+                // KeyDeleteActivity treats the manager as the 128-key user.
+                selectUser(Constants.User.MANAGER);
                 break;
 
             case R.id.btn_resident:
-                selectUser(1);
+                selectUser(Constants.User.RESIDENT);
                 break;
         }
     }
@@ -91,7 +91,7 @@ public class EntranceActivity extends BaseActivity implements View.OnClickListen
      */
     private void selectUser(int user) {
         Constants.USER = user;
-        PreferenceManager.getInstance().putInt(activity, "KEY_USER", user);
+        PreferenceManager.getInstance().putInt(activity, PreferenceManager.KEY_USER, user);
         Intent intent = new Intent(activity, MainActivity.class);
         startActivity(intent);
         finish();

@@ -16,7 +16,7 @@ public class InitReceiver extends BroadcastReceiver {
         // From Android O a background start must use startForegroundService. Only this path sets
         // the boot action on the intent.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            context.startForegroundService(new Intent(context, BleManagerService.class).setAction("com.landario.lobby.ACTION_BOOT_SERVICE"));
+            context.startForegroundService(new Intent(context, BleManagerService.class).setAction(Constants.ACTION_BOOT_SERVICE));
         } else {
             context.startService(new Intent(context, BleManagerService.class));
         }

@@ -48,12 +48,12 @@ public class KeyDeleteActivity extends BaseActivity implements QueryResultListen
         }
 
         // EXTRA_BLE_INFO is required: bleInfo is dereferenced below with no null check.
-        bleInfo = getIntent().getParcelableExtra("EXTRA_BLE_INFO");
-        String keyCount = getIntent().getStringExtra("keyCount");
+        bleInfo = getIntent().getParcelableExtra(Constants.EXTRA_BLE_INFO);
+        String keyCount = getIntent().getStringExtra(Constants.EXTRA_KEY_COUNT);
         // 2 selects own-key deletion. Any other value, including -1 when the extra is missing,
         // shows the all-keys text. The value is also the BleManager type, and successRegister
         // tests it as 2 or 3.
-        deleteType = getIntent().getIntExtra("EXTRA_DELETE_TYPE", -1);
+        deleteType = getIntent().getIntExtra(Constants.EXTRA_DELETE_TYPE, -1);
 
         drawManagerView(this);
 
@@ -72,7 +72,7 @@ public class KeyDeleteActivity extends BaseActivity implements QueryResultListen
         binding.tvDoorInfo.setText(getString(R.string.gate, bleInfo.dong, bleInfo.lobby));
         String keyInfo = "";
         // maximum key count: 128 for the manager, 7 for a resident
-        if (Constants.USER == 0) {
+        if (Constants.USER == Constants.User.MANAGER) {
             keyInfo = getString(R.string.key_num, keyCount, 128);
         } else {
             keyInfo = getString(R.string.key_num, keyCount, 7);
@@ -80,7 +80,7 @@ public class KeyDeleteActivity extends BaseActivity implements QueryResultListen
         binding.tvKeyInfo.setText(keyInfo);
 
         String deletemsg = "";
-        if (deleteType == 2) {
+        if (deleteType == Constants.DOING_MYKEY_DELETE) {
             deletemsg = getResources().getString(R.string.key_delete_my_desc1);
         } else {
             deletemsg = getResources().getString(R.string.key_delete_all_desc1);
@@ -98,7 +98,7 @@ public class KeyDeleteActivity extends BaseActivity implements QueryResultListen
                         bleInfo.pw = view.getText().toString();
                         // Device name is "CMXLOB" + dong + lobby, e.g. dong "101", lobby "01"
                         // gives "CMXLOB10101". Every accepted Done creates a new BleManager.
-                        bleManager = createBleManager("CMXLOB" + bleInfo.dong + bleInfo.lobby, deleteType);
+                        bleManager = createBleManager(Constants.CMX_LOB + bleInfo.dong + bleInfo.lobby, deleteType);
                         bleManager.setPacketInfo(bleInfo);
                     }
                     // Done is consumed even when the input is not 4 characters, so the keyboard
@@ -160,7 +160,7 @@ public class KeyDeleteActivity extends BaseActivity implements QueryResultListen
             intent = new Intent(activity, MainActivity.class);
         } else {
             intent = new Intent(activity, EntranceActivity.class);
-            LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.landario.lobby.FINISH_MAIN_ACT"));
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(Constants.ACTION_FINISH_MAIN_ACT));
         }
         startActivity(intent);
         finish();
@@ -219,7 +219,7 @@ public class KeyDeleteActivity extends BaseActivity implements QueryResultListen
         // 2 is own-key and 3 is all-key deletion. 0x00 means success. For own keys 0x0e shows
         // response_15, while for all keys it counts as a wrong password. Any other code only
         // toasts the message and stays on this screen.
-        if (constantState == 2) {
+        if (constantState == Constants.DOING_MYKEY_DELETE) {
             Log.i("delete DOING_MYKEY_DELETE");
             if (ack == 0x00) {
                 // The row key is dong + lobby. It must be deleted before openNextScreen, which
@@ -242,7 +242,7 @@ public class KeyDeleteActivity extends BaseActivity implements QueryResultListen
             } else {
                 showToast(message);
             }
-        } else if (constantState == 3) {
+        } else if (constantState == Constants.DOING_ALLKEY_DELETE) {
             Log.i("delete DOING_ALLKEY_DELETE");
             if (ack == 0x00) {
                 dbManager.onDelete(bleInfo.dong + bleInfo.lobby);

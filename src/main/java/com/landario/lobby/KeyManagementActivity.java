@@ -58,7 +58,7 @@ public class KeyManagementActivity extends BaseActivity {
         dong = intent.getStringExtra("dong");
 
         lobbyNum = intent.getStringExtra("lobbyNum");
-        String keyCount = intent.getStringExtra("keyCount");
+        String keyCount = intent.getStringExtra(Constants.EXTRA_KEY_COUNT);
         ho = intent.getStringExtra("ho");
         password = intent.getStringExtra("password");
         ekey = intent.getStringExtra("ekey");
@@ -91,17 +91,17 @@ public class KeyManagementActivity extends BaseActivity {
             binding.managementDelete1.setVisibility(View.GONE);
             binding.managementDelete2.setVisibility(View.GONE);
         } else {
-            // USER 0 counts against 128 slots and USER 1 against 7, for example "3/7".
-            if (Constants.USER == 0) {
+            // The manager counts against 128 slots and a resident against 7, for example "3/7".
+            if (Constants.USER == Constants.User.MANAGER) {
                 binding.tvKeyNum.setText(keyCount + "/128");
-            } else if (Constants.USER == 1) {
+            } else if (Constants.USER == Constants.User.RESIDENT) {
                 binding.tvKeyNum.setText(keyCount + "/7");
             } else {
                 binding.tvKeyNum.setText(" / ");
             }
 
             // This is a string comparison against the full count for USER, so "07" would not match.
-            if ((Constants.USER == 1 && keyCount.equals("7")) || (Constants.USER == 0 && keyCount.equals("128"))) {
+            if ((Constants.USER == Constants.User.RESIDENT && keyCount.equals("7")) || (Constants.USER == Constants.User.MANAGER && keyCount.equals("128"))) {
                 binding.ivRound.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_management_full_ring));
                 binding.managementDelete2.setVisibility(View.VISIBLE);
                 binding.managementDelete1.setVisibility(View.VISIBLE);
@@ -112,8 +112,8 @@ public class KeyManagementActivity extends BaseActivity {
             }
         }
 
-        // The delete-all entry is offered only when USER is not 0.
-        if (Constants.USER == 0) {
+        // The delete-all entry is offered only when USER is not the manager.
+        if (Constants.USER == Constants.User.MANAGER) {
             binding.allkeyDelete.setVisibility(View.GONE);
         } else {
             binding.allkeyDelete.setVisibility(View.VISIBLE);
@@ -130,9 +130,9 @@ public class KeyManagementActivity extends BaseActivity {
 
             BleInfo info = new BleInfo(dong, this.ho, lobbyNum, password, ekey);
             Intent nextIntent = new Intent(KeyManagementActivity.this, KeyDeleteActivity.class);
-            nextIntent.putExtra("EXTRA_BLE_INFO", info);
-            nextIntent.putExtra("EXTRA_DELETE_TYPE", 2);
-            nextIntent.putExtra("keyCount", keyCount);
+            nextIntent.putExtra(Constants.EXTRA_BLE_INFO, info);
+            nextIntent.putExtra(Constants.EXTRA_DELETE_TYPE, Constants.DOING_MYKEY_DELETE);
+            nextIntent.putExtra(Constants.EXTRA_KEY_COUNT, keyCount);
             startActivity(nextIntent);
             finish();
         });
@@ -145,9 +145,9 @@ public class KeyManagementActivity extends BaseActivity {
             }
             BleInfo info = new BleInfo(dong, this.ho, lobbyNum, password, ekey);
             Intent nextIntent = new Intent(KeyManagementActivity.this, KeyDeleteActivity.class);
-            nextIntent.putExtra("EXTRA_BLE_INFO", info);
-            nextIntent.putExtra("EXTRA_DELETE_TYPE", 3);
-            nextIntent.putExtra("keyCount", keyCount);
+            nextIntent.putExtra(Constants.EXTRA_BLE_INFO, info);
+            nextIntent.putExtra(Constants.EXTRA_DELETE_TYPE, Constants.DOING_ALLKEY_DELETE);
+            nextIntent.putExtra(Constants.EXTRA_KEY_COUNT, keyCount);
             startActivity(nextIntent);
             finish();
         });
@@ -155,7 +155,7 @@ public class KeyManagementActivity extends BaseActivity {
 
         // This is paired with the unregister in onDestroy. The action string must match the one
         // checked in finishReceiver.
-        IntentFilter filter = new IntentFilter("com.landario.lobby.FINISH_MANAGEMENT_ACT");
+        IntentFilter filter = new IntentFilter(Constants.ACTION_FINISH_MANAGEMENT_ACT);
         LocalBroadcastManager.getInstance(activity).registerReceiver(finishReceiver, filter);
 
         // The result is ignored here, because both delete buttons check again before leaving.
@@ -168,7 +168,7 @@ public class KeyManagementActivity extends BaseActivity {
             String action = intent.getAction();
             Log.i("action=" + action);
 
-            if (action.equals("com.landario.lobby.FINISH_MANAGEMENT_ACT")) {
+            if (action.equals(Constants.ACTION_FINISH_MANAGEMENT_ACT)) {
                 finish();
             }
         }

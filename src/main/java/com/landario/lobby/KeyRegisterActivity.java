@@ -85,10 +85,10 @@ public class KeyRegisterActivity extends BaseActivity implements QueryResultList
             }
         });
 
-        // USER 0 has no ho to fill, so Next jumps straight to the password.
+        // The manager has no ho to fill, so Next jumps straight to the password.
         binding.etLobby.setOnEditorActionListener((textView, i, keyEvent) -> {
             if (i == EditorInfo.IME_ACTION_NEXT) {
-                if (Constants.USER == 0) {
+                if (Constants.USER == Constants.User.MANAGER) {
                     binding.etPw.requestFocus();
                 } else {
                     binding.etHo.requestFocus();
@@ -176,10 +176,10 @@ public class KeyRegisterActivity extends BaseActivity implements QueryResultList
     }
 
     /**
-     * USER 0 does not need ho, because registration replaces it with "9999".
+     * The manager does not need ho, because registration replaces it with "9999".
      */
     private void updateRegisterButton() {
-        if (Constants.USER == 0) {
+        if (Constants.USER == Constants.User.MANAGER) {
             binding.btnRegister.setEnabled(dongFilled && lobbyFilled && passwordFilled);
         } else {
             binding.btnRegister.setEnabled(dongFilled && hoFilled && lobbyFilled && passwordFilled);
@@ -261,7 +261,7 @@ public class KeyRegisterActivity extends BaseActivity implements QueryResultList
         // The count is passed as text because KeyManagementActivity compares keyCount as a string;
         // for example, 7 becomes "7".
         String keyCount = String.format("%d", value);
-        nextIntent.putExtra("keyCount", keyCount);
+        nextIntent.putExtra(Constants.EXTRA_KEY_COUNT, keyCount);
         startActivity(nextIntent);
         finish();
     }
@@ -349,7 +349,7 @@ public class KeyRegisterActivity extends BaseActivity implements QueryResultList
             }
 
             ho = binding.etHo.getText().toString();
-            // For USER 0 the ho field may be empty. It pads to "0000", passes the check, and is
+            // For the manager the ho field may be empty. It pads to "0000", passes the check, and is
             // then replaced by "9999".
             if (ho.length() < 4) {
                 for (int i = ho.length(); i < 4; i++) {
@@ -370,7 +370,7 @@ public class KeyRegisterActivity extends BaseActivity implements QueryResultList
                 // "CMXLOB010102".
                 keyName = dong + lobbyNum;
 
-                if (Constants.USER == 0) {
+                if (Constants.USER == Constants.User.MANAGER) {
                     ho = "9999";
                 }
 
@@ -405,13 +405,13 @@ public class KeyRegisterActivity extends BaseActivity implements QueryResultList
                 // The eKey is masked in the log; only dong, ho, USER and keyName are written.
                 Log.i("eKeyStr=****-" + dongStr + "-" + hoStr + "-" + Constants.USER + "-" + keyName);
 
-                String bleName = "CMXLOB" + keyName;
+                String bleName = Constants.CMX_LOB + keyName;
 
                 // A nonzero match for keyName shows the already-registered toast instead of
                 // opening a connection.
                 if (dbManager.onLike(keyName) == 0) {
                     Log.i("keyName=" + keyName);
-                    bleManager = createBleManager(bleName, 0);
+                    bleManager = createBleManager(bleName, Constants.DOING_REGISTER);
                     bleManager.setPacketInfo(dongStr, hoStr, lobbyNumStr, passwordStr, eKeyStr);
                 } else {
                     showToast(getString(R.string.registered_already));
@@ -427,7 +427,7 @@ public class KeyRegisterActivity extends BaseActivity implements QueryResultList
             finish();
         });
 
-        IntentFilter filter = new IntentFilter("com.landario.lobby.FINISH_REGISTER_ACT");
+        IntentFilter filter = new IntentFilter(Constants.ACTION_FINISH_REGISTER_ACT);
         LocalBroadcastManager.getInstance(activity).registerReceiver(finishReceiver, filter);
 
         checkPermission();
@@ -520,7 +520,7 @@ public class KeyRegisterActivity extends BaseActivity implements QueryResultList
                     // shows the failure toast.
                     handler.postDelayed(() -> {
                         if (progressDialog != null && progressDialog.isShowing()) {
-                            if (message.equals(getString(R.string.time_up)) && bleManager.getConstantState() == 0) {
+                            if (message.equals(getString(R.string.time_up)) && bleManager.getConstantState() == Constants.DOING_REGISTER) {
                                 showToast(getString(R.string.register_fail));
                             }
                             progressDialog.dismiss();
@@ -563,7 +563,7 @@ public class KeyRegisterActivity extends BaseActivity implements QueryResultList
 
         // A key is stored only for state 0, an ack00 message, and a keyName not yet in the
         // database. The app then moves to MainActivity.
-        if (constantState == 0 && dbManager.onLike(keyName) == 0) {
+        if (constantState == Constants.DOING_REGISTER && dbManager.onLike(keyName) == 0) {
             if (message.equals(getString(R.string.ack00))) {
                 Log.i("DOING_REGISTER" + keyName);
                 dbManager.onInsert(keyName, dong, ho, password, eKey);
@@ -584,7 +584,7 @@ public class KeyRegisterActivity extends BaseActivity implements QueryResultList
 
         // State 4 prepares the KeyManagementActivity intent, and onCountEKey later adds the count
         // and starts it. The one fixed literal message is excluded.
-        if (constantState == 4 && !message.equals("Lobby Phone과 연결이 끊어짐")) {
+        if (constantState == Constants.SHOWING_KEY_COUNT && !message.equals("Lobby Phone과 연결이 끊어짐")) {
             Log.i("keyName_=" + keyName);
             showToast("Gate" + keyName + " 의 정보를 불러왔습니다.");
             nextIntent = new Intent(KeyRegisterActivity.this, KeyManagementActivity.class);
@@ -607,7 +607,7 @@ public class KeyRegisterActivity extends BaseActivity implements QueryResultList
             String action = intent.getAction();
             Log.i("action=" + action);
 
-            if (action.equals("com.landario.lobby.FINISH_REGISTER_ACT")) {
+            if (action.equals(Constants.ACTION_FINISH_REGISTER_ACT)) {
                 finish();
             }
         }

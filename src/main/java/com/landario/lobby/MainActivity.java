@@ -48,7 +48,7 @@ public class MainActivity extends BaseActivity implements QueryResultListener, I
 	String bleName;
 
 	private boolean isAutoOpenEnabled() {
-		return PreferenceManager.getInstance().getBoolean(activity, "KEY_AUTO_OPEN", false);
+		return PreferenceManager.getInstance().getBoolean(activity, PreferenceManager.KEY_AUTO_OPEN, false);
 	}
 
 	private void openKeyRegister() {
@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity implements QueryResultListener, I
 			String lobbyName = ((LobbyItem) obj).name;
 			// Item names have the fixed form "Gate DDDD-LL", so "Gate 0101-02" gives "CMXLOB" +
 			// "0101" + "02" = "CMXLOB010102". Any other name format breaks these substrings.
-			connectBle("CMXLOB" + lobbyName.substring(5, 9) + lobbyName.substring(10, 12), 1);
+			connectBle(Constants.CMX_LOB + lobbyName.substring(5, 9) + lobbyName.substring(10, 12), Constants.DOING_OPENING);
 		}
 	}
 
@@ -188,7 +188,7 @@ public class MainActivity extends BaseActivity implements QueryResultListener, I
 		Log.d("keyCount=" + keyCount);
 
 		String strCnt = String.format("%d", keyCount);
-		keyIntent.putExtra("keyCount", strCnt);
+		keyIntent.putExtra(Constants.EXTRA_KEY_COUNT, strCnt);
 
 		startActivity(keyIntent);
 
@@ -201,7 +201,7 @@ public class MainActivity extends BaseActivity implements QueryResultListener, I
 		Log.v();
 
 		PackageManager pm = getPackageManager();
-		if (!pm.hasSystemFeature("android.hardware.bluetooth_le")) {
+		if (!pm.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
 			showToast("Ble Not Supported");
 			finish();
 			return;
@@ -252,9 +252,9 @@ public class MainActivity extends BaseActivity implements QueryResultListener, I
 					connectAllLobbies();
 				else {
 					String lobbyName = ((LobbyItem) lobbyItems.get(0)).name;
-					bleName = "CMXLOB" + lobbyName.substring(5, 9) + lobbyName.substring(10, 12);
+					bleName = Constants.CMX_LOB + lobbyName.substring(5, 9) + lobbyName.substring(10, 12);
 
-					connectBle(bleName, 1);
+					connectBle(bleName, Constants.DOING_OPENING);
 				}
 			});
 
@@ -283,7 +283,7 @@ public class MainActivity extends BaseActivity implements QueryResultListener, I
 					String password = results[3];
 					String eKey = results[4];
 
-					bleName = "CMXLOB" + dongStr + lobbyNumStr;
+					bleName = Constants.CMX_LOB + dongStr + lobbyNumStr;
 
 					Log.i("keyName=" + keyName);
 					keyIntent = new Intent(MainActivity.this, KeyManagementActivity.class);
@@ -294,7 +294,7 @@ public class MainActivity extends BaseActivity implements QueryResultListener, I
 					keyIntent.putExtra("password", password);
 					keyIntent.putExtra("ekey", eKey);
 
-					connectBle(bleName, 4);
+					connectBle(bleName, Constants.SHOWING_KEY_COUNT);
 
 					// Must follow connectBle, which replaces bleManager. Set earlier, the packet
 					// info would land on the discarded manager.
@@ -307,7 +307,7 @@ public class MainActivity extends BaseActivity implements QueryResultListener, I
 
 		//Activity 종료
 		IntentFilter filter = new IntentFilter(
-				"com.landario.lobby.FINISH_MAIN_ACT");
+				Constants.ACTION_FINISH_MAIN_ACT);
 		// Other screens close this one by sending FINISH_MAIN_ACT on the local broadcast manager.
 		// The receiver is unregistered in onDestroy.
 		LocalBroadcastManager.getInstance(activity).registerReceiver(finishReceiver, filter);
@@ -321,7 +321,7 @@ public class MainActivity extends BaseActivity implements QueryResultListener, I
 			String action = intent.getAction();
 			Log.i("action=" + action);
 
-			if (action.equals("com.landario.lobby.FINISH_MAIN_ACT"))
+			if (action.equals(Constants.ACTION_FINISH_MAIN_ACT))
 				finish();
 		}
 	};
@@ -385,7 +385,7 @@ public class MainActivity extends BaseActivity implements QueryResultListener, I
 				if (getWindow().getDecorView().getRootView().isShown() == true) {
 					// State 1 is the open-door request, and any other state is treated as a count
 					// request, so the failure message differs.
-					if ((bleManager.getConstantState() == 1)) {
+					if (bleManager.getConstantState() == Constants.DOING_OPENING) {
 						//Open State
 						showToast(getString(R.string.open_door_fail));
 					} else {

@@ -23,19 +23,19 @@ public class MainApplication
 		if (SdkVersion.isO()) {
 			NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 			notificationManager.createNotificationChannel(
-					NotificationChannelHelper.createChannel("com.landario.lobby", "Lobby",
+					NotificationChannelHelper.createChannel(Constants.NOTI_CHANNEL_ID_LOBBY, "Lobby",
 							NotificationManager.IMPORTANCE_LOW));
 		}
 
 		// Copied into static flags at process start from the hidden_menu preferences.
 		HiddenMenuData.USE_LOG_ENABLED = PreferenceManager.getInstance().getBoolean(
-				getApplicationContext(), "hidden_menu",
-				"KEY_LOG_ENABLED", false);
+				getApplicationContext(), HiddenMenuData.NAME_HIDDEN_MENU,
+				HiddenMenuData.KEY_LOG_ENABLED, false);
 		HiddenMenuData.USE_VIBRATOR = PreferenceManager
 				.getInstance()
 				.getBoolean(
-						getApplicationContext(), "hidden_menu",
-						"KEY_USE_VIBRATOR", false);
+						getApplicationContext(), HiddenMenuData.NAME_HIDDEN_MENU,
+						HiddenMenuData.KEY_USE_VIBRATOR, false);
 	}
 
 	public int getActivityCount() {

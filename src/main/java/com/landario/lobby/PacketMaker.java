@@ -49,7 +49,7 @@ public class PacketMaker {
         dataBuff[7] = (byte) 0x99;
         dataBuff[8] = stringToByte(lobby);
         dataBuff[9] = command;
-        if (command != 0x01) {
+        if (command != Constants.SUBCMD_OPEN) {
             dataBuff[10] = stringToByte(password.substring(0, 2));
             dataBuff[11] = stringToByte(password.substring(2, 4));
         }

@@ -32,7 +32,7 @@ class PacketTimeoutTask
 				// time_up string. Other end messages just clear the status.
 				if (mainActivity.getWindow().getDecorView().getRootView().isShown() == true) {
 					if (message.equals(mainActivity.getString(R.string.time_up))) {
-						if (mainActivity.bleManager.getConstantState() == 1) {
+						if (mainActivity.bleManager.getConstantState() == Constants.DOING_OPENING) {
 							//Open State
 							mainActivity.showToast(mainActivity.getString(R.string.open_door_fail));
 						} else {

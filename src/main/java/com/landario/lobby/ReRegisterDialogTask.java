@@ -15,7 +15,7 @@ class ReRegisterDialogTask
 	public void run() {
 		Log.v("mBleName=" + mainActivity.bleName);
 		AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
-		if ((mainActivity.bleName != null) && (mainActivity.bleName.contains("CMXLOB"))) {
+		if ((mainActivity.bleName != null) && (mainActivity.bleName.contains(Constants.CMX_LOB))) {
 			String dong = mainActivity.bleName.substring(6, 10);
 			String lobbyNum = mainActivity.bleName.substring(10, 12);
 
@@ -25,7 +25,7 @@ class ReRegisterDialogTask
 		}
 		builder.setMessage(R.string.re_register_key);
 		builder.setPositiveButton(android.R.string.ok, (dialog, which) -> {
-			if ((mainActivity.bleName != null) && (mainActivity.bleName.contains("CMXLOB"))) {
+			if ((mainActivity.bleName != null) && (mainActivity.bleName.contains(Constants.CMX_LOB))) {
 				try {
 					// Skips the 6-character "CMXLOB" prefix, so "CMXLOB010102" gives the stored
 					// key name "010102" (dong plus lobby number).

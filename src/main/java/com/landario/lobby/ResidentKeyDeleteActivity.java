@@ -56,7 +56,7 @@ public class ResidentKeyDeleteActivity extends BaseActivity implements QueryResu
             bleInfo = buildBleInfo();
             // Device name uses the padded values, e.g. dong "12" and lobby "3" give
             // "CMXLOB001203". State 3 is the type that successRegister handles in its case 3.
-            bleManager = createBleManager("CMXLOB" + bleInfo.dong + bleInfo.lobby, 3);
+            bleManager = createBleManager(Constants.CMX_LOB + bleInfo.dong + bleInfo.lobby, Constants.DOING_ALLKEY_DELETE);
             bleManager.setPacketInfo(bleInfo);
         });
 
@@ -366,7 +366,7 @@ public class ResidentKeyDeleteActivity extends BaseActivity implements QueryResu
 
         if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
         switch (type) {
-            case 3: {
+            case Constants.DOING_ALLKEY_DELETE: {
                 Log.i("delete DOING_ALLKEY_DELETE");
 
                 if (errorCode == 0) {

@@ -68,7 +68,7 @@ public class SettingsActivity extends BaseActivity implements QueryResultListene
             e.printStackTrace();
         }
 
-        autoOpen = PreferenceManager.getInstance().getBoolean(activity, "KEY_AUTO_OPEN", false);
+        autoOpen = PreferenceManager.getInstance().getBoolean(activity, PreferenceManager.KEY_AUTO_OPEN, false);
         Log.d("isAutoOpen=" + autoOpen);
 
         // 모션 보안인증 체크 여부
@@ -104,12 +104,12 @@ public class SettingsActivity extends BaseActivity implements QueryResultListene
                     // Clear must run before KEY_USER is written, or the -1 that sends
                     // SplashActivity to EntranceActivity would be wiped.
                     PreferenceManager.getInstance().clear(activity, getPackageName());
-                    PreferenceManager.getInstance().putInt(activity, "KEY_USER", -1);
+                    PreferenceManager.getInstance().putInt(activity, PreferenceManager.KEY_USER, -1);
                     showToast(getString(R.string.init_success));
                     startActivity(new Intent(activity, com.landario.lobby.EntranceActivity.class));
-                    LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.landario.lobby.FINISH_MAIN_ACT"));
-                    LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.landario.lobby.FINISH_REGISTER_ACT"));
-                    LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.landario.lobby.FINISH_MANAGEMENT_ACT"));
+                    LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(Constants.ACTION_FINISH_MAIN_ACT));
+                    LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(Constants.ACTION_FINISH_REGISTER_ACT));
+                    LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(Constants.ACTION_FINISH_MANAGEMENT_ACT));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -177,10 +177,10 @@ public class SettingsActivity extends BaseActivity implements QueryResultListene
     private void applyMotion(boolean enable) {
         binding.switchMotion.setChecked(enable);
         autoOpen = enable;
-        PreferenceManager.getInstance().putBoolean(activity, "KEY_AUTO_OPEN", autoOpen);
+        PreferenceManager.getInstance().putBoolean(activity, PreferenceManager.KEY_AUTO_OPEN, autoOpen);
         startService(new Intent(activity, BleManagerService.class)
-                .setAction("com.landario.lobby.ACTION_SET_MOTION")
-                .putExtra("EXTRA_MOTION", binding.switchMotion.isChecked()));
+                .setAction(Constants.ACTION_SET_MOTION)
+                .putExtra(Constants.EXTRA_MOTION, binding.switchMotion.isChecked()));
     }
 
     @Override

@@ -59,17 +59,17 @@ public class SplashActivity extends BaseActivity {
         } else {
             // The first launch without the flag migrates the user and openMotion from "openState"
             // into the new keys. The flag is then set, so this runs once.
-            if (PreferenceManager.getInstance().getBoolean(activity, "FirstLaunch", "KEY_FIRST_LAUNCH", false)) {
-                Constants.USER = PreferenceManager.getInstance().getInt(activity, "KEY_USER", -1);
+            if (PreferenceManager.getInstance().getBoolean(activity, PreferenceManager.NAME_FIRST_LAUNCH, PreferenceManager.KEY_FIRST_LAUNCH, false)) {
+                Constants.USER = PreferenceManager.getInstance().getInt(activity, PreferenceManager.KEY_USER, -1);
             } else {
                 // 이전 버전에서 값을 갖고 개이터 마이그레이션..
                 int user = PreferenceManager.getInstance().getInt(activity, "openState", "user", -1);
                 Constants.USER = user;
-                PreferenceManager.getInstance().putInt(activity, "KEY_USER", user);
+                PreferenceManager.getInstance().putInt(activity, PreferenceManager.KEY_USER, user);
                 String motion = PreferenceManager.getInstance().getString(activity, "openState", "openMotion", "false");
-                if (!TextUtils.isEmpty(motion)) PreferenceManager.getInstance().putBoolean(activity, "KEY_AUTO_OPEN", motion.equals("true"));
+                if (!TextUtils.isEmpty(motion)) PreferenceManager.getInstance().putBoolean(activity, PreferenceManager.KEY_AUTO_OPEN, motion.equals("true"));
 
-                PreferenceManager.getInstance().putBoolean(activity, "FirstLaunch", "KEY_FIRST_LAUNCH", true);
+                PreferenceManager.getInstance().putBoolean(activity, PreferenceManager.NAME_FIRST_LAUNCH, PreferenceManager.KEY_FIRST_LAUNCH, true);
             }
 
             Log.d("USER=" + Constants.USER);
