@@ -42,9 +42,9 @@ class BleGattCallback extends BluetoothGattCallback {
 				Log.w("notify value too short");
 				return;
 			}
-			// Byte 4 is the number of ff02 reads. The string round trip keeps the signed value, so
-			// bytes above 0x7F give a negative count and no reads.
-			bleManager.readCount = Integer.parseInt(Byte.toString(response[4]));
+			// Byte 4 is the number of ff02 reads. It is read signed, so bytes above 0x7F give a
+			// negative count and no reads.
+			bleManager.readCount = response[4];
 			bleManager.readNextValue();
 		} else if (Constants.CHARACTERISTIC_READ_UUID.equals(strUuid)) { // read
 			// Chunks start with [sequence, length]. Chunks 1..3 carry 18 bytes and chunk 4 carries

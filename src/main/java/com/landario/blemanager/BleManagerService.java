@@ -239,11 +239,10 @@ public class BleManagerService extends Service {
         if (isSet) {
             motionDetectListener.register();
             if (motionDetectListener.isAvailable()) {
-                MotionDetectListener.OnDetectListener detectListener = () -> {
+                motionDetectListener.setOnDetectListener(() -> {
                     Log.i("motion detect open");
                     startLobbyScan();
-                };
-                motionDetectListener.setOnDetectListener(detectListener);
+                });
             }
         } else {
             motionDetectListener.unregister();
@@ -360,8 +359,7 @@ public class BleManagerService extends Service {
         for (String lobbyCode : lobbyCodeList) {
             Log.d("bleName=" + lobbyCode);
 
-            BleManager bleManager;
-            bleManager = new BleManager(this, null, lobbyCode, Constants.DOING_OPENING);
+            BleManager bleManager = new BleManager(this, null, lobbyCode, Constants.DOING_OPENING);
             bleManagers.add(bleManager);
             bleManager.setManagerCallback(new BleManagerContract.ManagerCallback() {
                 @Override

@@ -26,7 +26,7 @@ public class PermissionManager {
     public static final int REQUEST_PERMISSION_BG_LOCATION = 1000 + 1;
 
     private static final PermissionManager instance = new PermissionManager();
-    private final List pendingPermissions = new ArrayList();
+    private final List<String> pendingPermissions = new ArrayList<>();
 
 
     /**

@@ -39,8 +39,8 @@ public class HiddenMenuActivity extends BaseActivity
 
     private MenuAdapter adapter;
 
-    private ActivityResultLauncher emailLauncher;
-    private ActivityResultLauncher settingsLauncher;
+    private ActivityResultLauncher<Intent> emailLauncher;
+    private ActivityResultLauncher<Intent> settingsLauncher;
 
     /**
      * logcat -d dumps the log and exits, but exec returns at once, so the file may still be
@@ -76,7 +76,7 @@ public class HiddenMenuActivity extends BaseActivity
         final File file = new File(fileName);
         // The authority must match the provider declared for this package. getUriForFile throws
         // IllegalArgumentException for a file outside the provider's configured paths.
-        final Uri uri = FileProvider.getUriForFile(activity, "" +getPackageName()+ ".fileprovider", file);
+        final Uri uri = FileProvider.getUriForFile(activity, getPackageName() + ".fileprovider", file);
 
         final Intent itSend = new Intent(Intent.ACTION_SEND);
         itSend.setType("text/plain");
@@ -131,33 +131,30 @@ public class HiddenMenuActivity extends BaseActivity
         adapter = new MenuAdapter();
         binding.hiddenRecycler.setAdapter(adapter);
 
-        HiddenMenuActivity activityHidden = this;
-
         // Registered in onCreate because launchers must be registered before the activity is
         // started. Only RESULT_OK prompts to turn logging off. Confirming writes false to both the
         // static flag and the preference, then closes the menu.
         emailLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(), result -> {
                 if (result.getResultCode() == RESULT_OK) {
-                    activityHidden.showDialog(
+                    showDialog(
                         "Do you want to Log diabled?",
                         dialog -> {
                             HiddenMenuData.USE_LOG_ENABLED = false;
                             PreferenceManager.getInstance().putBoolean(activity, HiddenMenuData.NAME_HIDDEN_MENU, HiddenMenuData.KEY_LOG_ENABLED, false);
-                            activityHidden.finish();
+                            finish();
                         },
                         dialog -> {
                             dialog.dismiss();
                         }
                     );
-                    activityHidden.showToast("Send email to Northwind !!!");
+                    showToast("Send email to Northwind !!!");
                 }
             }
         );
 
         settingsLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(), result -> {
-                int resultCode = result.getResultCode();
             }
         );
     }
@@ -278,19 +275,19 @@ public class HiddenMenuActivity extends BaseActivity
 
                         HiddenMenuData.USE_LOG_ENABLED = isChecked;
                         PreferenceManager.getInstance().putBoolean(
-                                outerActivity().activity,
+                                activity,
                                 HiddenMenuData.NAME_HIDDEN_MENU,
                                 HiddenMenuData.KEY_LOG_ENABLED,
                                 HiddenMenuData.USE_LOG_ENABLED
                         );
                         if (isChecked)
                         {
-                            outerActivity().finish();
-                            outerActivity().showToast("Log enabled.");
+                            finish();
+                            showToast("Log enabled.");
                         }
                         else
                         {
-                            outerActivity().showToast("Log disabled.");
+                            showToast("Log disabled.");
                         }
                     });
                 } break;
@@ -302,14 +299,14 @@ public class HiddenMenuActivity extends BaseActivity
                         // preference.
                         if (!HiddenMenuData.USE_LOG_ENABLED)
                         {
-                            outerActivity().showToast("Please check Log enable !!!");
+                            showToast("Please check Log enable !!!");
                             return;
                         }
-                        outerActivity().showDialog(
+                        showDialog(
                                 "Do you want to send an email to Northwind?",
                                 dialog -> {
                                     dialog.dismiss();
-                                    outerActivity().sendLogEmail();
+                                    sendLogEmail();
                                },
                                 DialogInterface::dismiss
                         );
@@ -324,7 +321,7 @@ public class HiddenMenuActivity extends BaseActivity
                         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
                         intent.setData(uri);
-                        outerActivity().settingsLauncher.launch(intent);
+                        settingsLauncher.launch(intent);
                     });
                     textViewHolder.binding.text.setText(items[position]);
                 } break;
@@ -352,19 +349,19 @@ public class HiddenMenuActivity extends BaseActivity
                     checkViewHolder.binding.check.setOnCheckedChangeListener((buttonView, isChecked) -> {
                         HiddenMenuData.USE_VIBRATOR = isChecked;
                         PreferenceManager.getInstance().putBoolean(
-                                outerActivity().activity,
+                                activity,
                                 HiddenMenuData.NAME_HIDDEN_MENU,
                                 HiddenMenuData.KEY_USE_VIBRATOR,
                                 isChecked
                         );
                         if (isChecked)
                         {
-                            outerActivity().finish();
-                            outerActivity().showToast("Log enabled.");
+                            finish();
+                            showToast("Log enabled.");
                         }
                         else
                         {
-                            outerActivity().showToast("Log disabled.");
+                            showToast("Log disabled.");
                         }
                     });
                 } break;
@@ -399,14 +396,6 @@ public class HiddenMenuActivity extends BaseActivity
 
                 this.binding = binding;
             }
-        }
-
-        /**
-         * Gives the nested adapter a named handle on the enclosing activity.
-         */
-        private HiddenMenuActivity outerActivity()
-        {
-            return HiddenMenuActivity.this;
         }
     }
 }

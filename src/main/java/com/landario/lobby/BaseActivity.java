@@ -36,8 +36,8 @@ public class BaseActivity extends AppCompatActivity {
     protected AppCompatActivity activity;
     protected BleManager bleManager;
     protected ActivityResultLauncher<String[]> requestMultiplePermissionLauncher;
-    private ActivityResultLauncher bleEnableLauncher;
-    private ActivityResultLauncher notificationSettingsLauncher;
+    private ActivityResultLauncher<Intent> bleEnableLauncher;
+    private ActivityResultLauncher<Intent> notificationSettingsLauncher;
 
     /**
      * True when background location is granted; nothing is requested here.
@@ -118,7 +118,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        activity = BaseActivity.this;
+        activity = this;
         // Setting orientation can throw IllegalStateException; it is logged and the screen keeps
         // its current orientation.
         try {

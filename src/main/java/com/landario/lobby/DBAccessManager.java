@@ -110,8 +110,7 @@ public class DBAccessManager extends SQLiteOpenHelper {
      */
     public void getLobbyInfo() {
         SQLiteDatabase db = getReadableDatabase();
-        Cursor cur;
-        cur = db.rawQuery("select * from LOBBY_INFO", null);
+        Cursor cur = db.rawQuery("select * from LOBBY_INFO", null);
         int num = 0;
         while (cur.moveToNext()) {
             String keyValue = cur.getString(0);
@@ -130,8 +129,7 @@ public class DBAccessManager extends SQLiteOpenHelper {
 
     public void printLobbyName() {
         SQLiteDatabase db = getReadableDatabase();
-        Cursor cur;
-        cur = db.rawQuery("select * from LOBBY_INFO", null);
+        Cursor cur = db.rawQuery("select * from LOBBY_INFO", null);
         int num = 0;
         while (cur.moveToNext()) {
             String keyValue = cur.getString(0);
@@ -154,8 +152,7 @@ public class DBAccessManager extends SQLiteOpenHelper {
     public ArrayList<String> getLobbyList() {
         SQLiteDatabase db = getReadableDatabase();
         ArrayList<String> lobbyList = new ArrayList<String>();
-        Cursor cur;
-        cur = db.rawQuery("select * from LOBBY_INFO", null);
+        Cursor cur = db.rawQuery("select * from LOBBY_INFO", null);
         while (cur.moveToNext()) {
             lobbyList.add(Constants.CMX_LOB + cur.getString(0));
         }
@@ -171,8 +168,7 @@ public class DBAccessManager extends SQLiteOpenHelper {
     public String[] openLobbyInfo(String keyValue) {
         SQLiteDatabase db = getReadableDatabase();
         String[] values = new String[5];
-        Cursor cur;
-        cur = db.rawQuery("select * from LOBBY_INFO where keyName = ?", new String[]{String.valueOf(keyValue)});
+        Cursor cur = db.rawQuery("select * from LOBBY_INFO where keyName = ?", new String[]{String.valueOf(keyValue)});
         while (cur.moveToNext()) {
             values[0] = cur.getString(0);
             values[1] = cur.getString(1);

@@ -216,7 +216,7 @@ public class KeyRegisterActivity extends BaseActivity implements QueryResultList
             }
         });
 
-        if (bleManager.isGattAvailable() == false) {
+        if (!bleManager.isGattAvailable()) {
             bleManager.start();
         }
 
@@ -374,36 +374,28 @@ public class KeyRegisterActivity extends BaseActivity implements QueryResultList
                     ho = "9999";
                 }
 
-                String dongStr = dong;
-                String lobbyNumStr = lobbyNum;
-                String hoStr = ho;
-                String passwordStr = password;
-                String eKeyStr;
-
                 // The first key gets a fresh 8-digit decimal eKey. Later registrations reuse the
                 // stored one, so all entries share it.
                 if (dbManager.onCount() == 0) {
-                    eKeyStr = String.format("");
+                    eKey = "";
                     //RANDOM 값 적용 8byte 유지
                     for (int i = 0; i < 8; i++) {
-                        eKeyStr += String.format("%d", (new SecureRandom()).nextInt(10));
+                        eKey += String.format("%d", (new SecureRandom()).nextInt(10));
                     }
                     // The digits are drawn again whenever the result is exactly "12345678".
-                    while (eKeyStr.equals("12345678")) {
-                        eKeyStr = String.format("");
+                    while (eKey.equals("12345678")) {
+                        eKey = "";
                         for (int i = 0; i < 8; i++) {
-                            eKeyStr += String.format("%d", (new SecureRandom()).nextInt(10));
+                            eKey += String.format("%d", (new SecureRandom()).nextInt(10));
                         }
                     }
-                    eKey = eKeyStr;
 
                 } else {
-                    eKeyStr = dbManager.getEKeyValue();
-                    eKey = eKeyStr;
+                    eKey = dbManager.getEKeyValue();
                 }
 
                 // The eKey is masked in the log; only dong, ho, USER and keyName are written.
-                Log.i("eKeyStr=****-" + dongStr + "-" + hoStr + "-" + Constants.USER + "-" + keyName);
+                Log.i("eKeyStr=****-" + dong + "-" + ho + "-" + Constants.USER + "-" + keyName);
 
                 String bleName = Constants.CMX_LOB + keyName;
 
@@ -412,7 +404,7 @@ public class KeyRegisterActivity extends BaseActivity implements QueryResultList
                 if (dbManager.onLike(keyName) == 0) {
                     Log.i("keyName=" + keyName);
                     bleManager = createBleManager(bleName, Constants.DOING_REGISTER);
-                    bleManager.setPacketInfo(dongStr, hoStr, lobbyNumStr, passwordStr, eKeyStr);
+                    bleManager.setPacketInfo(dong, ho, lobbyNum, password, eKey);
                 } else {
                     showToast(getString(R.string.registered_already));
                 }

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 public class MainActivity extends BaseActivity implements QueryResultListener, IBleManager {
 	ActivityOpenDoorBinding binding;
 
-	private ArrayList lobbyItems;
+	private ArrayList<LobbyItem> lobbyItems;
 	private LobbyAdapter lobbyAdapter;
 	Handler handler;
 
@@ -92,8 +92,8 @@ public class MainActivity extends BaseActivity implements QueryResultListener, I
 	private void connectAllLobbies() {
 		Log.d();
 
-		for (Object obj : lobbyItems) {
-			String lobbyName = ((LobbyItem) obj).name;
+		for (LobbyItem item : lobbyItems) {
+			String lobbyName = item.name;
 			// Item names have the fixed form "Gate DDDD-LL", so "Gate 0101-02" gives "CMXLOB" +
 			// "0101" + "02" = "CMXLOB010102". Any other name format breaks these substrings.
 			connectBle(Constants.CMX_LOB + lobbyName.substring(5, 9) + lobbyName.substring(10, 12), Constants.DOING_OPENING);
@@ -143,7 +143,7 @@ public class MainActivity extends BaseActivity implements QueryResultListener, I
 	 */
 	public void OnQueryResult(int cnt, String... params) {
 		if (lobbyItems == null)
-			lobbyItems = new ArrayList();
+			lobbyItems = new ArrayList<>();
 
 		for (int index = 0; index <= cnt; index++)
 			Log.i("resultIndex=" + cnt + ", keyName=" + params[0] + ", dongNum=" + params[1] + ", hoNum=" + params[2] + ", password=****, eKeyNum=********");
@@ -251,7 +251,7 @@ public class MainActivity extends BaseActivity implements QueryResultListener, I
 				if ((lobbyItems == null) || (lobbyItems.size() != 1))
 					connectAllLobbies();
 				else {
-					String lobbyName = ((LobbyItem) lobbyItems.get(0)).name;
+					String lobbyName = lobbyItems.get(0).name;
 					bleName = Constants.CMX_LOB + lobbyName.substring(5, 9) + lobbyName.substring(10, 12);
 
 					connectBle(bleName, Constants.DOING_OPENING);
@@ -264,7 +264,7 @@ public class MainActivity extends BaseActivity implements QueryResultListener, I
 					return;
 				}
 
-				String lobbyName = ((LobbyItem) lobbyItems.get(position)).name;
+				String lobbyName = lobbyItems.get(position).name;
 				String dong = lobbyName.substring(5, 9);
 				String lobbyNum = lobbyName.substring(10, 12);
 				String keyName = dong + lobbyNum;
@@ -382,7 +382,7 @@ public class MainActivity extends BaseActivity implements QueryResultListener, I
 				binding.eventStatus.setText("");
 
 				Log.d("isShown=" + getWindow().getDecorView().getRootView().isShown());
-				if (getWindow().getDecorView().getRootView().isShown() == true) {
+				if (getWindow().getDecorView().getRootView().isShown()) {
 					// State 1 is the open-door request, and any other state is treated as a count
 					// request, so the failure message differs.
 					if (bleManager.getConstantState() == Constants.DOING_OPENING) {
@@ -410,9 +410,9 @@ public class MainActivity extends BaseActivity implements QueryResultListener, I
 		int layoutResId;
 		private Context context;
 		private LayoutInflater inflater;
-		private ArrayList items;
+		private ArrayList<LobbyItem> items;
 
-		public LobbyAdapter(Context context, int resource, ArrayList items) {
+		public LobbyAdapter(Context context, int resource, ArrayList<LobbyItem> items) {
 			super();
 			this.context = context;
 			inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -436,11 +436,11 @@ public class MainActivity extends BaseActivity implements QueryResultListener, I
 			if (convertView == null)
 				convertView = inflater.inflate(layoutResId, parent, false);
 
-			TextView tv = (TextView) convertView.findViewById(R.id.lobbyName);
-			ImageView img = (ImageView) convertView.findViewById(R.id.icon);
+			TextView tv = convertView.findViewById(R.id.lobbyName);
+			ImageView img = convertView.findViewById(R.id.icon);
 			// Rows are recycled, so text and icon must be set on every call.
-			tv.setText(((LobbyItem) items.get(position)).name);
-			img.setImageResource(((LobbyItem) items.get(position)).iconRes);
+			tv.setText(items.get(position).name);
+			img.setImageResource(items.get(position).iconRes);
 
 			return convertView;
 		}

@@ -78,11 +78,9 @@ public class PacketMaker {
      * non-digit character throws NumberFormatException.
      */
     public byte stringToByte(String str) {
-        byte rstValue;
         byte hi = Byte.valueOf(str.substring(0, 1));
         byte lo = Byte.valueOf(str.substring(1, 2));
-        rstValue = (byte) ((hi & 0x0F) << 4 | (lo & 0x0F));
-        return rstValue;
+        return (byte) ((hi & 0x0F) << 4 | (lo & 0x0F));
     }
 
     public native String stringFromJNI();

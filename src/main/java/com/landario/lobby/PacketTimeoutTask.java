@@ -30,7 +30,7 @@ class PacketTimeoutTask
 				Log.d("isShown=" + mainActivity.getWindow().getDecorView().getRootView().isShown());
 				// The toast appears only if the window is still shown and the message is the
 				// time_up string. Other end messages just clear the status.
-				if (mainActivity.getWindow().getDecorView().getRootView().isShown() == true) {
+				if (mainActivity.getWindow().getDecorView().getRootView().isShown()) {
 					if (message.equals(mainActivity.getString(R.string.time_up))) {
 						if (mainActivity.bleManager.getConstantState() == Constants.DOING_OPENING) {
 							//Open State

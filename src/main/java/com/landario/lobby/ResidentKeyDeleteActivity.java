@@ -82,19 +82,18 @@ public class ResidentKeyDeleteActivity extends BaseActivity implements QueryResu
 
         // Up goes to KeyRegisterActivity and finishes this screen, the same as back does.
         binding.includeToolbar.toolbar.setNavigationOnClickListener(v -> {
-            startActivity(new Intent(activity, com.landario.lobby.KeyRegisterActivity.class));
+            startActivity(new Intent(activity, KeyRegisterActivity.class));
             finish();
         });
 
         // On the Done action, hide the keyboard and consume the event. Other actions return false
         // and keep their default handling.
         binding.etPw.setOnEditorActionListener((v, actionId, event) -> {
-            boolean handled = false;
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 inputMethodManager.hideSoftInputFromWindow(binding.etPw.getWindowToken(), 0);
                 return true;
             }
-            return handled;
+            return false;
         });
 
         checkPermission();
@@ -299,7 +298,7 @@ public class ResidentKeyDeleteActivity extends BaseActivity implements QueryResu
 
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(activity, com.landario.lobby.KeyRegisterActivity.class));
+        startActivity(new Intent(activity, KeyRegisterActivity.class));
         finish();
     }
 
@@ -372,7 +371,7 @@ public class ResidentKeyDeleteActivity extends BaseActivity implements QueryResu
                 if (errorCode == 0) {
                     dbAccessManager.onDelete(bleInfo.dong + bleInfo.lobby);
                     showToast(getResources().getString(R.string.all_key_delete_success));
-                    startActivity(new Intent(activity, com.landario.lobby.KeyRegisterActivity.class));
+                    startActivity(new Intent(activity, KeyRegisterActivity.class));
                     finish();
                 } else if (errorCode == 11 || errorCode == 14) {
                     showDialog(getString(R.string.invalid_password),

@@ -106,7 +106,7 @@ public class SettingsActivity extends BaseActivity implements QueryResultListene
                     PreferenceManager.getInstance().clear(activity, getPackageName());
                     PreferenceManager.getInstance().putInt(activity, PreferenceManager.KEY_USER, -1);
                     showToast(getString(R.string.init_success));
-                    startActivity(new Intent(activity, com.landario.lobby.EntranceActivity.class));
+                    startActivity(new Intent(activity, EntranceActivity.class));
                     LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(Constants.ACTION_FINISH_MAIN_ACT));
                     LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(Constants.ACTION_FINISH_REGISTER_ACT));
                     LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(Constants.ACTION_FINISH_MANAGEMENT_ACT));

@@ -84,7 +84,7 @@ public class SplashActivity extends BaseActivity {
             // After 1000 ms, USER -1 opens EntranceActivity, and any other value opens
             // MainActivity, unless the splash was left first.
             handler.postDelayed(() -> {
-                startActivity(Constants.USER == -1 ? new Intent(activity, com.landario.lobby.EntranceActivity.class) : new Intent(activity, com.landario.lobby.MainActivity.class));
+                startActivity(Constants.USER == -1 ? new Intent(activity, EntranceActivity.class) : new Intent(activity, MainActivity.class));
                 finish();
             }, 1000);
         }

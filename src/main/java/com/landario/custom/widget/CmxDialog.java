@@ -55,24 +55,22 @@ public class CmxDialog extends AppCompatDialog
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.cmx_dialog, null, false);
         setContentView(binding.getRoot());
 
-        CmxDialog dialog = this;
-
         // The listener runs before dismiss, so it still sees a showing dialog. The dialog is
         // dismissed even when no listener is set.
         binding.btnOk.setOnClickListener(v -> {
-            if (dialog.okListener != null)
+            if (okListener != null)
             {
-                dialog.okListener.onOkClick(dialog);
+                okListener.onOkClick(this);
             }
-            dialog.dismiss();
+            dismiss();
         });
 
         binding.btnCancel.setOnClickListener(v -> {
-            if (dialog.cancelListener != null)
+            if (cancelListener != null)
             {
-                dialog.cancelListener.onCancelClick(dialog);
+                cancelListener.onCancelClick(this);
             }
-            dialog.dismiss();
+            dismiss();
         });
     }
 
@@ -131,12 +129,10 @@ public class CmxDialog extends AppCompatDialog
         binding.tvCheckDesp.setText(desp);
         checkListener = listener;
 
-        CmxDialog dialog = this;
-
         binding.cbCheck.setOnClickListener(v -> {
-            if (dialog.checkListener != null)
+            if (checkListener != null)
             {
-                dialog.checkListener.onClick(dialog.binding.cbCheck.isChecked());
+                checkListener.onClick(binding.cbCheck.isChecked());
             }
         });
 
@@ -156,12 +152,10 @@ public class CmxDialog extends AppCompatDialog
             binding.btnOk.setEnabled(false);
         }
 
-        CmxDialog dialog = this;
-
         binding.cbCheck.setOnClickListener(v -> {
-            if (dialog.checkListener != null)
+            if (checkListener != null)
             {
-                dialog.checkListener.onClick(dialog.binding.cbCheck.isChecked());
+                checkListener.onClick(binding.cbCheck.isChecked());
             }
 
             if(requireCheck)

@@ -49,10 +49,7 @@ public class CmxEditText extends AppCompatEditText
 
     private void init()
     {
-        Drawable icon = ContextCompat.getDrawable(getContext(), R.drawable.btn_inputbox_cancel_n);
-        icon = DrawableCompat.wrap(icon);
-
-        clearIcon = icon;
+        clearIcon = DrawableCompat.wrap(ContextCompat.getDrawable(getContext(), R.drawable.btn_inputbox_cancel_n));
 
         DrawableCompat.setTintList(clearIcon, getHintTextColors());
 
@@ -124,7 +121,7 @@ public class CmxEditText extends AppCompatEditText
     {
         if (hasFocus)
         {
-            setClearIconVisible((getText().length() > 0));
+            setClearIconVisible(getText().length() > 0);
         }
         else
         {
